@@ -3,7 +3,6 @@ package com.example.examplemod;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.Container;
 import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.item.BannerItem;
 import net.minecraft.world.item.BlockItem;
@@ -28,7 +27,8 @@ public class RustyShieldDecorationRecipe extends CustomRecipe {
      * The grid may contain only one banner, one rusty shield and empty slots; any other item, or a
      * second of either, makes the match fail.
      */
-    public boolean matches(CraftingContainer container, Level level) {
+    @Override
+    public boolean m_5818_(CraftingContainer container, Level level) {
         ItemStack shieldStack = ItemStack.f_41583_;
         ItemStack bannerStack = ItemStack.f_41583_;
 
@@ -65,7 +65,8 @@ public class RustyShieldDecorationRecipe extends CustomRecipe {
      * Assumes matches has already passed; if nothing were checked, the last banner and shield
      * found would win.
      */
-    public ItemStack assemble(CraftingContainer container, RegistryAccess registryAccess) {
+    @Override
+    public ItemStack m_5874_(CraftingContainer container, RegistryAccess registryAccess) {
         ItemStack shieldStack = ItemStack.f_41583_;
         ItemStack bannerStack = ItemStack.f_41583_;
 
@@ -107,19 +108,5 @@ public class RustyShieldDecorationRecipe extends CustomRecipe {
     @Override
     public RecipeSerializer<?> m_7707_() {
         return ExampleMod.RUSTY_SHIELD_DECORATION_SERIALIZER.get();
-    }
-
-    /**
-     * Generic entry points that pass through to the typed versions; they assume the container is a
-     * crafting grid.
-     */
-    @Override
-    public ItemStack m_5874_(Container container, RegistryAccess access) {
-        return this.assemble((CraftingContainer)container, access);
-    }
-
-    @Override
-    public boolean m_5818_(Container container, Level level) {
-        return this.matches((CraftingContainer)container, level);
     }
 }

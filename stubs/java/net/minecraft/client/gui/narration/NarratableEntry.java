@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's net.minecraft.client.gui.narration.NarratableEntry, not that class.
+package net.minecraft.client.gui.narration;
+
+public interface NarratableEntry {
+    void m_142291_(NarrationElementOutput output);
+}

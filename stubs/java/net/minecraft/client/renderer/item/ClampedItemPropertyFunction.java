@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's net.minecraft.client.renderer.item.ClampedItemPropertyFunction, not that class.
+package net.minecraft.client.renderer.item;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+
+@FunctionalInterface
+public interface ClampedItemPropertyFunction {
+    float m_142187_(ItemStack stack, ClientLevel level, LivingEntity entity, int seed);
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's net.minecraft.core.Position, not that class.
+package net.minecraft.core;
+
+public interface Position {
+    double m_7096_();
+    double m_7098_();
+    double m_7094_();
+}

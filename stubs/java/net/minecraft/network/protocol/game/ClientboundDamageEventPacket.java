@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's net.minecraft.network.protocol.game.ClientboundDamageEventPacket, not that class.
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
+
+public class ClientboundDamageEventPacket implements Packet<ClientGamePacketListener> {
+    private final int entityId;
+    private final DamageSource source;
+
+    public ClientboundDamageEventPacket(Entity entity, DamageSource source) {
+        this.entityId = entity.m_19879_();
+        this.source = source;
+    }
+
+    public int entityId() {
+        return entityId;
+    }
+
+    public DamageSource source() {
+        return source;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.monster.Phantom, not that class.
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobType;
+import net.minecraft.world.level.Level;
+
+public class Phantom extends Mob {
+    public Phantom(EntityType<? extends Phantom> type, Level level) {
+        super(type, level);
+    }
+
+    @Override
+    public MobType m_6336_() { return MobType.f_21641_; }
+}

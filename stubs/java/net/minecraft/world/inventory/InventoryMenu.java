@@ -1,0 +1,77 @@
+// Stand-in for Minecraft's net.minecraft.world.inventory.InventoryMenu, not that class.
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.SimpleContainer;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+/** The player's own menu: 0 result, 1-4 crafting grid, 5-8 armor, 9-35 main, 36-44 hotbar, 45 offhand. */
+public class InventoryMenu extends AbstractContainerMenu {
+    private final CraftGrid craftSlots = new CraftGrid();
+    private final SimpleContainer resultSlots = new SimpleContainer(1);
+
+    public InventoryMenu(Inventory inventory, boolean active, Player owner) {
+        super(0);
+        addSlot(new ResultSlot(owner, craftSlots, resultSlots, 0, 154, 28));
+        for (int i = 0; i < 4; i++) {
+            addSlot(new Slot(craftSlots, i, 98 + (i % 2) * 18, 18 + (i / 2) * 18));
+        }
+        for (int i = 0; i < 4; i++) {
+            addSlot(new Slot(inventory, 39 - i, 8, 8 + i * 18));
+        }
+        for (int row = 0; row < 3; row++) {
+            for (int col = 0; col < 9; col++) {
+                addSlot(new Slot(inventory, col + (row + 1) * 9, 8 + col * 18, 84 + row * 18));
+            }
+        }
+        for (int col = 0; col < 9; col++) {
+            addSlot(new Slot(inventory, col, 8 + col * 18, 142));
+        }
+        addSlot(new Slot(inventory, 40, 77, 62));
+    }
+
+    /** Shift-click: between main inventory and hotbar, or from the other slots into both. */
+    @Override
+    public ItemStack quickMoveStack(Player player, int index) {
+        Slot source = f_38839_.get(index);
+        ItemStack stack = source.m_7993_();
+        if (stack.m_41619_()) return ItemStack.f_41583_;
+        ItemStack original = stack.m_41777_();
+        if (index >= 9 && index < 36) {
+            moveItemStackTo(stack, 36, 45);
+        } else if (index >= 36 && index < 45) {
+            moveItemStackTo(stack, 9, 36);
+        } else {
+            moveItemStackTo(stack, 9, 45);
+        }
+        source.m_5852_(stack.m_41619_() ? ItemStack.f_41583_ : stack);
+        if (index == 0) source.m_142406_(player, original);
+        return original;
+    }
+
+    private void moveItemStackTo(ItemStack stack, int from, int to) {
+        for (int i = from; i < to && !stack.m_41619_(); i++) {
+            Slot slot = f_38839_.get(i);
+            ItemStack inSlot = slot.m_7993_();
+            if (!inSlot.m_41619_() && ItemStack.m_150942_(inSlot, stack)) {
+                int moved = Math.min(stack.m_41613_(), inSlot.m_41741_() - inSlot.m_41613_());
+                inSlot.m_41769_(moved);
+                stack.m_41774_(moved);
+                slot.m_6654_();
+            }
+        }
+        for (int i = from; i < to && !stack.m_41619_(); i++) {
+            Slot slot = f_38839_.get(i);
+            if (!slot.m_6657_()) {
+                slot.m_5852_(stack.m_41620_(stack.m_41613_()));
+            }
+        }
+    }
+
+    private static class CraftGrid extends SimpleContainer implements CraftingContainer {
+        CraftGrid() {
+            super(4);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's net.minecraft.world.item.DyeItem, not that class.
+package net.minecraft.world.item;
+
+public class DyeItem extends Item {
+    private final DyeColor dyeColor;
+
+    public DyeItem(DyeColor dyeColor, Item.Properties properties) {
+        super(properties);
+        this.dyeColor = dyeColor;
+    }
+
+    public DyeColor m_41089_() {
+        return dyeColor;
+    }
+}

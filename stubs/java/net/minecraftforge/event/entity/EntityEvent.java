@@ -1,0 +1,38 @@
+// Stand-in for Forge's net.minecraftforge.event.entity.EntityEvent, not that class.
+package net.minecraftforge.event.entity;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityDimensions;
+import net.minecraft.world.entity.Pose;
+import net.minecraftforge.eventbus.api.Event;
+
+public class EntityEvent extends Event {
+    private final Entity entity;
+
+    public EntityEvent(Entity entity) {
+        this.entity = entity;
+    }
+
+    public Entity getEntity() {
+        return entity;
+    }
+
+    public static class Size extends EntityEvent {
+        private EntityDimensions newSize;
+        private float newEyeHeight;
+
+        public Size(Entity entity, Pose pose, EntityDimensions oldSize, EntityDimensions newSize, float oldEyeHeight, float newEyeHeight) {
+            super(entity);
+            this.newSize = newSize;
+            this.newEyeHeight = newEyeHeight;
+        }
+
+        public EntityDimensions getNewSize() {
+            return newSize;
+        }
+
+        public float getNewEyeHeight() {
+            return newEyeHeight;
+        }
+    }
+}
