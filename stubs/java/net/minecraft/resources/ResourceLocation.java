@@ -22,10 +22,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         return s != null && s.matches(regex);
     }
 
-    public static ResourceLocation parse(String id) {
-        return new ResourceLocation(id.indexOf(':') == 0 ? "minecraft" + id : id);
-    }
-
     public String m_135827_() {
         return namespace;
     }

@@ -284,7 +284,10 @@ public final class AfterdeathEvents {
 
     @SubscribeEvent
     public static void onEntitySize(net.minecraftforge.event.entity.EntityEvent.Size event) {
-        // Intentionally left empty.
+        if (!(event.getEntity() instanceof Player player) || !AfterdeathStage.isBoneStageClientSafe(player)) return;
+        AfterdeathStage.ZombieStage stage = AfterdeathStage.zombieStageClientSafe(player);
+        event.setNewSize(stageDimensionsForPose(stage, event.getPose()));
+        event.setNewEyeHeight(stageEyeHeight(stage, event.getPose()));
     }
 
     /**

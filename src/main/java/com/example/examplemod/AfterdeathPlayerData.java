@@ -302,7 +302,7 @@ public final class AfterdeathPlayerData {
 
         // A malformed stored id makes parsing throw; that is treated as no saved location.
         try {
-            ResourceKey<Level> dimension = ResourceKey.m_135785_(Registries.f_256858_, ResourceLocation.parse(data.m_128461_(DEATH_DIMENSION)));
+            ResourceKey<Level> dimension = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(data.m_128461_(DEATH_DIMENSION)));
             ServerLevel level = player.f_8924_.m_129880_(dimension);
             if (level == null) {
                 return false;

@@ -664,7 +664,9 @@ public final class Config
                     "witherSkeletonCanUseOnlyHands", "hostileMobsIgnoreWitherSkeletonPlayers", "witherSkeletonHasNightVision", "witherSkeletonNightVisionOnlyAtNight",
                     "ironGolemsAttackWitherSkeletonPlayers", "villagersAvoidWitherSkeletonPlayers", "witherSkeletonCanOpenDoors", "witherSkeletonCanOpenTrapdoors", "witherSkeletonCanOpenFenceGates", "witherSkeletonCanUseButtonsAndLevers",
                     "witherSkeletonCanOpenChests", "witherSkeletonCanUseCraftingTable", "witherSkeletonCanSleep", "enableInfectedDirt", "zombieDirtConversion", "humanInfectedDirtPenalty", "enableInfectedWaterBlockSpread", "enableInfectedWaterFluidSpread", "allowWaterToInfectRiversAndOceans",
-                    "drownedTridentInfiniteDurability", "drownedHigherSunDamage", "huskWeakInWater", "huskMummifiedFireReduction", "huskHungerOnHit", "boggedShearable" -> true;
+                    "drownedTridentInfiniteDurability", "drownedHigherSunDamage", "huskWeakInWater", "huskMummifiedFireReduction", "huskHungerOnHit", "boggedShearable",
+                    "enableBoggedStage", "enableParchedStage", "boggedShootPoisonArrows", "parchedShootWeaknessArrows", "skeletonCanSprintInSunlight", "skeletonCanSprintAtNight", "skeletonCanSprintInRain", "skeletonCanSprintInCaves",
+                    "undeadFactionPacifism", "oldTierPacificToAllZombies", "crossVariantZombiesNeutralAtFreshRotting", "parchedFireReduction", "boggedInfiniteArrows", "parchedInfiniteArrows" -> true;
             default -> false;
         };
     }
@@ -864,6 +866,8 @@ public final class Config
             case "zombieHealthModifier" -> "zombieForm." + key;
             case "zombieStageModifiers" -> "zombieForm." + key;
             case "undeadCanRideNormalHorses" -> "zombieForm." + key;
+            case "undeadFactionPacifism", "oldTierPacificToAllZombies", "crossVariantZombiesNeutralAtFreshRotting" -> "zombieForm." + key;
+            case "parchedFireReduction", "boggedInfiniteArrows", "parchedInfiniteArrows" -> "variants." + key;
 
             case "drownedWalkSpeedPercent" -> "variants." + key;
             case "drownedSwimSpeedPercent" -> "variants." + key;

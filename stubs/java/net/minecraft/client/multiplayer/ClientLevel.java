@@ -9,4 +9,8 @@ public class ClientLevel extends Level {
     public ClientLevel(ResourceKey<Level> dimension) {
         super(dimension, true);
     }
+
+    public void mirror(Level server) {
+        copyFrom(server);
+    }
 }

@@ -241,6 +241,17 @@ public class Level implements LevelAccessor {
         }
     }
 
+    // The client's copy takes the server level's blocks, time, weather and biome (the game's chunk, time and weather packets).
+    protected void copyFrom(Level from) {
+        blocks.clear();
+        blocks.putAll(from.blocks);
+        gameTime = from.gameTime;
+        dayTime = from.dayTime;
+        raining = from.raining;
+        thundering = from.thundering;
+        biome = from.biome;
+    }
+
     public long m_46467_() {
         return gameTime;
     }

@@ -18,17 +18,31 @@ public class EntityEvent extends Event {
     }
 
     public static class Size extends EntityEvent {
+        private final Pose pose;
         private EntityDimensions newSize;
         private float newEyeHeight;
 
         public Size(Entity entity, Pose pose, EntityDimensions oldSize, EntityDimensions newSize, float oldEyeHeight, float newEyeHeight) {
             super(entity);
+            this.pose = pose;
             this.newSize = newSize;
             this.newEyeHeight = newEyeHeight;
         }
 
+        public Pose getPose() {
+            return pose;
+        }
+
         public EntityDimensions getNewSize() {
             return newSize;
+        }
+
+        public void setNewSize(EntityDimensions newSize) {
+            this.newSize = newSize;
+        }
+
+        public void setNewEyeHeight(float newEyeHeight) {
+            this.newEyeHeight = newEyeHeight;
         }
 
         public float getNewEyeHeight() {

@@ -58,7 +58,8 @@ public final class HostLoader {
     private static final List<String> VANILLA_BOOTSTRAP = List.of(
             "net.minecraft.sounds.SoundEvents", "net.minecraft.world.level.material.Fluids",
             "net.minecraft.world.effect.MobEffects", "net.minecraft.world.level.block.Blocks",
-            "net.minecraft.world.entity.EntityType", "net.minecraft.world.item.Items");
+            "net.minecraft.world.entity.EntityType", "net.minecraft.world.item.Items",
+            "net.minecraft.world.item.CreativeModeTabs");
 
     private record Subscriber(String className, String modId, boolean modBus, Set<Dist> dists) {
     }
@@ -84,6 +85,12 @@ public final class HostLoader {
 
     // Loads every mod on the classpath once per JVM: construct, subscribers, registries, configs, setup.
     public static synchronized void load() {
+        load(() -> {
+        });
+    }
+
+    // afterRegistries: the client's own start-up work between the registries and setup (key mappings, colours, overlays).
+    public static synchronized void load(Runnable afterRegistries) {
         if (loaded) {
             return;
         }
@@ -171,6 +178,7 @@ public final class HostLoader {
         Map<EntityType<? extends LivingEntity>, AttributeSupplier> attributes = new HashMap<>();
         postToMods(() -> new EntityAttributeCreationEvent(attributes));
         attributes.forEach(DefaultAttributes::put);
+        afterRegistries.run();
 
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.COMMON, Paths.get("config"));
         if (dist.isClient()) {
@@ -183,7 +191,20 @@ public final class HostLoader {
     }
 
     // Forge loads SERVER configs when a world's server starts: <world>/serverconfig/<modid>-server.toml.
+    // A file missing from the world is first copied from defaultconfigs/ when that holds one.
     public static void loadServerConfigs(Path worldDir) {
+        for (ModConfig config : ConfigTracker.INSTANCE.configs(ModConfig.Type.SERVER)) {
+            Path file = worldDir.resolve("serverconfig").resolve(config.getFileName());
+            Path defaults = Paths.get("defaultconfigs").resolve(config.getFileName());
+            try {
+                if (!Files.exists(file) && Files.exists(defaults)) {
+                    Files.createDirectories(file.getParent());
+                    Files.copy(defaults, file);
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.SERVER, worldDir.resolve("serverconfig"));
     }
 

@@ -24,6 +24,11 @@ public class ForgeGui extends Gui {
         for (VanillaGuiOverlay overlay : VanillaGuiOverlay.values()) overlays.add(overlay.type());
     }
 
+    // The drawing order, filled by RegisterGuiOverlaysEvent as Forge's GuiOverlayManager is.
+    public List<NamedGuiOverlay> overlays() {
+        return overlays;
+    }
+
     public void addOverlay(ResourceLocation id, IGuiOverlay overlay) {
         overlays.add(new NamedGuiOverlay(id, overlay));
     }
