@@ -1194,7 +1194,7 @@ public final class AfterdeathEvents {
     public static void onItemPickup(EntityItemPickupEvent event) {
         Player player = event.getEntity();
         if (!player.m_9236_().f_46443_) {
-            if (Config.zombieCanUseOnlyHands && AfterdeathPlayerData.isZombie(player)) {
+            if (AfterdeathSackHelper.isZombieRestricted(player)) {
                 // Zombies can only pick items up into their active slots
                 ItemEntity itemEntity = event.getItem();
                 // The copy is trimmed by moveIntoActiveSlots, so after the call its count is what
@@ -2236,7 +2236,7 @@ public final class AfterdeathEvents {
             // cancelled on both sides so the client does not run the default interaction.
             if (!level.m_5776_()) {
                 AfterdeathPlayerData.setSheared(shearTarget, true);
-                AfterdeathPlayerData.setShearedTime(shearTarget, level.m_46467_());
+                AfterdeathPlayerData.setShearedTime(shearTarget, 0L);
                 Containers.m_18992_(level, shearTarget.m_20185_(), shearTarget.m_20186_() + 1.0, shearTarget.m_20189_(), new ItemStack(Items.f_41953_));
                 Containers.m_18992_(level, shearTarget.m_20185_(), shearTarget.m_20186_() + 1.0, shearTarget.m_20189_(), new ItemStack(Items.f_41952_));
                 if (!player.m_150110_().f_35937_) {
@@ -2885,7 +2885,7 @@ public final class AfterdeathEvents {
     }
 
     private static void enforceZombieSelectedSlot(ServerPlayer player) {
-        if (player.m_5833_() || !Config.zombieCanUseOnlyHands || !AfterdeathPlayerData.isZombie(player)) {
+        if (player.m_5833_() || !AfterdeathSackHelper.isZombieRestricted(player)) {
             return;
         }
 
@@ -2917,7 +2917,7 @@ public final class AfterdeathEvents {
     }
 
     private static void enforceZombieInventory(ServerPlayer player) {
-        if (player.m_5833_() || !Config.zombieCanUseOnlyHands || !AfterdeathPlayerData.isZombie(player)) {
+        if (player.m_5833_() || !AfterdeathSackHelper.isZombieRestricted(player)) {
             return;
         }
 
@@ -2930,7 +2930,7 @@ public final class AfterdeathEvents {
     }
 
     private static void enforceZombieContainerMenu(ServerPlayer player) {
-        if (player.m_5833_() || !Config.zombieCanUseOnlyHands || !AfterdeathPlayerData.isZombie(player)) {
+        if (player.m_5833_() || !AfterdeathSackHelper.isZombieRestricted(player)) {
             return;
         }
 
@@ -2952,7 +2952,7 @@ public final class AfterdeathEvents {
     }
 
     private static void flushZombieCarriedStack(ServerPlayer player) {
-        if (player.m_5833_() || !Config.zombieCanUseOnlyHands || !AfterdeathPlayerData.isZombie(player)) {
+        if (player.m_5833_() || !AfterdeathSackHelper.isZombieRestricted(player)) {
             return;
         }
 
@@ -4108,7 +4108,13 @@ public final class AfterdeathEvents {
                 || block instanceof InfectedRotatedPillarBlock
                 || block instanceof InfectedWallBlock
                 || block instanceof InfectedFenceBlock
-                || block instanceof WetInfectedSpongeBlock;
+                || block instanceof WetInfectedSpongeBlock
+                // The special infected forms registerInfectedVanillaBlock builds are infected blocks too.
+                || block instanceof InfectedLeavesBlock || block instanceof InfectedHugeMushroomBlock
+                || block instanceof InfectedMangroveRootsBlock || block instanceof InfectedNoteBlock
+                || block instanceof InfectedJukeboxBlock || block instanceof InfectedSlimeBlock
+                || block instanceof InfectedHoneyBlock || block instanceof InfectedMagmaBlock
+                || block instanceof InfectedRedStoneOreBlock;
     }
 
     /**

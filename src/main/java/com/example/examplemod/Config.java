@@ -572,6 +572,8 @@ public final class Config
                 "boggedShearable", "boggedMushroomRegrowthSeconds",
                 "undeadFactionPacifism", "oldTierPacificToAllZombies", "crossVariantZombiesNeutralAtFreshRotting"
                 ,"parchedFireReduction", "boggedInfiniteArrows", "parchedInfiniteArrows"
+                ,"enableForcedCure", "holyWaterStunDurationZombie", "holyWaterStunDurationSkeleton", "enableUndeadCommander"
+                ,"huskDrownSpeedMultiplier", "infectedSpreadPerChunkPerSecond"
         };
         SERVER_UI_SYNC_KEYS = new String[] {
             "enableZombificationOnDeath", "dropInventoryOnZombification", "dropHotbarOnZombification",
@@ -666,7 +668,8 @@ public final class Config
                     "witherSkeletonCanOpenChests", "witherSkeletonCanUseCraftingTable", "witherSkeletonCanSleep", "enableInfectedDirt", "zombieDirtConversion", "humanInfectedDirtPenalty", "enableInfectedWaterBlockSpread", "enableInfectedWaterFluidSpread", "allowWaterToInfectRiversAndOceans",
                     "drownedTridentInfiniteDurability", "drownedHigherSunDamage", "huskWeakInWater", "huskMummifiedFireReduction", "huskHungerOnHit", "boggedShearable",
                     "enableBoggedStage", "enableParchedStage", "boggedShootPoisonArrows", "parchedShootWeaknessArrows", "skeletonCanSprintInSunlight", "skeletonCanSprintAtNight", "skeletonCanSprintInRain", "skeletonCanSprintInCaves",
-                    "undeadFactionPacifism", "oldTierPacificToAllZombies", "crossVariantZombiesNeutralAtFreshRotting", "parchedFireReduction", "boggedInfiniteArrows", "parchedInfiniteArrows" -> true;
+                    "undeadFactionPacifism", "oldTierPacificToAllZombies", "crossVariantZombiesNeutralAtFreshRotting", "parchedFireReduction", "boggedInfiniteArrows", "parchedInfiniteArrows",
+                    "enableForcedCure", "enableUndeadCommander" -> true;
             default -> false;
         };
     }
@@ -791,6 +794,11 @@ public final class Config
             case "infectedWaterSwimInfection" -> INFECTED_WATER_SWIM_INFECTION.getDefault();
             case "zombieRegenInterval" -> ZOMBIE_REGEN_INTERVAL.getDefault();
             case "infectedSpreadPerChunkPerSecond" -> INFECTED_SPREAD_PER_CHUNK_PER_SECOND.getDefault();
+            case "enableForcedCure" -> ENABLE_FORCED_CURE.getDefault();
+            case "holyWaterStunDurationZombie" -> HOLY_WATER_STUN_DURATION_ZOMBIE.getDefault();
+            case "holyWaterStunDurationSkeleton" -> HOLY_WATER_STUN_DURATION_SKELETON.getDefault();
+            case "enableUndeadCommander" -> ENABLE_UNDEAD_COMMANDER.getDefault();
+            case "huskDrownSpeedMultiplier" -> HUSK_DROWN_SPEED_MULTIPLIER.getDefault();
             case "infectedWaterSpreadIntervalSeconds" -> secondsToTenths(INFECTED_WATER_SPREAD_INTERVAL_SECONDS.getDefault());
             case "drownedWalkSpeedPercent" -> DROWNED_WALK_SPEED_PERCENT.getDefault();
             case "drownedSwimSpeedPercent" -> DROWNED_SWIM_SPEED_PERCENT.getDefault();
@@ -874,6 +882,7 @@ public final class Config
             case "drownedTridentLoyalty" -> "variants." + key;
             case "drownedTridentInfiniteDurability" -> "variants." + key;
             case "drownedOxygenMultiplierPercent" -> "variants." + key;
+            case "huskDrownSpeedMultiplier" -> "variants." + key;
             case "drownedHigherSunDamage" -> "variants." + key;
             case "drownedSunDamageMultiplierPercent" -> "variants." + key;
             case "huskWeakInWater" -> "variants." + key;
@@ -1056,10 +1065,14 @@ public final class Config
             case "infectedNauseaEnabled" -> set(INFECTED_NAUSEA_ENABLED, value != 0);
             case "showStateMobEffects" -> set(SHOW_STATE_MOB_EFFECTS, value != 0);
             case "enableSkeletonStages" -> set(ENABLE_SKELETON_STAGES, value != 0);
+            case "zombieStageModifiers" -> set(ZOMBIE_STAGE_MODIFIERS, value != 0);
             case "skeletonStageModifiers" -> set(SKELETON_STAGE_MODIFIERS, value != 0);
             case "skeletonInfiniteArrows" -> set(SKELETON_INFINITE_ARROWS, value != 0);
             case "witherSkeletonInfiniteArrows" -> set(WITHER_SKELETON_INFINITE_ARROWS, value != 0);
             case "witherSkeletonCanSprintInSunlight" -> set(WITHER_SKELETON_CAN_SPRINT_IN_SUNLIGHT, value != 0);
+            case "witherSkeletonSpiderRiding" -> set(WITHER_SKELETON_SPIDER_RIDING, value != 0);
+            case "skeletonCaveSpiderRiding" -> set(SKELETON_CAVE_SPIDER_RIDING, value != 0);
+            case "witherSkeletonCaveSpiderRiding" -> set(WITHER_SKELETON_CAVE_SPIDER_RIDING, value != 0);
             case "skeletonInfiniteRangedWeaponDurability" -> set(SKELETON_INFINITE_RANGED_WEAPON_DURABILITY, value != 0);
             case "witherSkeletonInfiniteSwordDurability" -> set(WITHER_SKELETON_INFINITE_SWORD_DURABILITY, value != 0);
             case "witherSkeletonAppliesWither" -> set(WITHER_SKELETON_APPLIES_WITHER, value != 0);
@@ -1157,6 +1170,27 @@ public final class Config
             case "drownedFreshSwimSpeedPercent" -> set(DROWNED_FRESH_SWIM_SPEED_PERCENT, value);
             case "drownedRottingSwimSpeedPercent" -> set(DROWNED_ROTTING_SWIM_SPEED_PERCENT, value);
             case "drownedBloatedSwimSpeedPercent" -> set(DROWNED_BLOATED_SWIM_SPEED_PERCENT, value);
+            case "respawnAtDeathLocation" -> set(RESPAWN_AT_DEATH_LOCATION, value != 0);
+            case "blindnessOnTransformSeconds" -> set(BLINDNESS_ON_TRANSFORM_SECONDS, value);
+            case "blindnessOnCureSeconds" -> set(BLINDNESS_ON_CURE_SECONDS, value);
+            case "infectedFoodPenaltyPercent" -> set(INFECTED_FOOD_PENALTY_PERCENT, value);
+            case "requireHeartOfLifeForCure" -> set(REQUIRE_HEART_OF_LIFE_FOR_CURE, value != 0);
+            case "curePreparationWindowSeconds" -> set(CURE_PREPARATION_WINDOW_SECONDS, value);
+            case "bodyStealCooldownSeconds" -> set(BODY_STEAL_COOLDOWN_SECONDS, value);
+            case "goldenAppleInfectionReduction" -> set(GOLDEN_APPLE_INFECTION_REDUCTION, value);
+            case "totemShardInfectionReduction" -> set(TOTEM_SHARD_INFECTION_REDUCTION, value);
+            case "infectionDecayOverTime" -> set(INFECTION_DECAY_OVER_TIME, value != 0);
+            case "infectedNauseaMinInfection" -> set(INFECTED_NAUSEA_MIN_INFECTION, value);
+            case "infectedNauseaDurationSeconds" -> set(INFECTED_NAUSEA_DURATION_SECONDS, value);
+            case "infectedNauseaLowIntervalSeconds" -> set(INFECTED_NAUSEA_LOW_INTERVAL_SECONDS, value);
+            case "infectedNauseaMediumIntervalSeconds" -> set(INFECTED_NAUSEA_MEDIUM_INTERVAL_SECONDS, value);
+            case "infectedNauseaHighIntervalSeconds" -> set(INFECTED_NAUSEA_HIGH_INTERVAL_SECONDS, value);
+            case "totemShardsFromOneTotem" -> set(TOTEM_SHARDS_FROM_ONE_TOTEM, value);
+            case "totemShardProtectionSeconds" -> set(TOTEM_SHARD_PROTECTION_SECONDS, value);
+            case "totemShardWorksInMainHand" -> set(TOTEM_SHARD_WORKS_IN_MAIN_HAND, value != 0);
+            case "totemShardWorksInOffhand" -> set(TOTEM_SHARD_WORKS_IN_OFFHAND, value != 0);
+            case "zombieFreshStageSeconds" -> set(ZOMBIE_FRESH_STAGE_SECONDS, value);
+            case "zombieRottingStageSeconds" -> set(ZOMBIE_ROTTING_STAGE_SECONDS, value);
             default -> {
                 return false;
             }
@@ -1303,6 +1337,27 @@ public final class Config
             case "enableForcedCure" -> enableForcedCure ? 1 : 0;
             case "holyWaterStunDurationZombie" -> holyWaterStunDurationZombie;
             case "holyWaterStunDurationSkeleton" -> holyWaterStunDurationSkeleton;
+            case "respawnAtDeathLocation" -> respawnAtDeathLocation ? 1 : 0;
+            case "blindnessOnTransformSeconds" -> blindnessOnTransformSeconds;
+            case "blindnessOnCureSeconds" -> blindnessOnCureSeconds;
+            case "infectedFoodPenaltyPercent" -> infectedFoodPenaltyPercent;
+            case "requireHeartOfLifeForCure" -> requireHeartOfLifeForCure ? 1 : 0;
+            case "curePreparationWindowSeconds" -> curePreparationWindowSeconds;
+            case "bodyStealCooldownSeconds" -> bodyStealCooldownSeconds;
+            case "goldenAppleInfectionReduction" -> goldenAppleInfectionReduction;
+            case "totemShardInfectionReduction" -> totemShardInfectionReduction;
+            case "infectionDecayOverTime" -> infectionDecayOverTime ? 1 : 0;
+            case "infectedNauseaMinInfection" -> infectedNauseaMinInfection;
+            case "infectedNauseaDurationSeconds" -> infectedNauseaDurationSeconds;
+            case "infectedNauseaLowIntervalSeconds" -> infectedNauseaLowIntervalSeconds;
+            case "infectedNauseaMediumIntervalSeconds" -> infectedNauseaMediumIntervalSeconds;
+            case "infectedNauseaHighIntervalSeconds" -> infectedNauseaHighIntervalSeconds;
+            case "totemShardsFromOneTotem" -> totemShardsFromOneTotem;
+            case "totemShardProtectionSeconds" -> totemShardProtectionSeconds;
+            case "totemShardWorksInMainHand" -> totemShardWorksInMainHand ? 1 : 0;
+            case "totemShardWorksInOffhand" -> totemShardWorksInOffhand ? 1 : 0;
+            case "zombieFreshStageSeconds" -> zombieFreshStageSeconds;
+            case "zombieRottingStageSeconds" -> zombieRottingStageSeconds;
             default -> 0;
         };
     }
@@ -1489,6 +1544,31 @@ public final class Config
             case "drownedFreshSwimSpeedPercent" -> drownedFreshSwimSpeedPercent = value;
             case "drownedRottingSwimSpeedPercent" -> drownedRottingSwimSpeedPercent = value;
             case "drownedBloatedSwimSpeedPercent" -> drownedBloatedSwimSpeedPercent = value;
+            case "respawnAtDeathLocation" -> respawnAtDeathLocation = value != 0;
+            case "blindnessOnTransformSeconds" -> blindnessOnTransformSeconds = value;
+            case "blindnessOnCureSeconds" -> blindnessOnCureSeconds = value;
+            case "infectedFoodPenaltyPercent" -> infectedFoodPenaltyPercent = value;
+            case "requireHeartOfLifeForCure" -> requireHeartOfLifeForCure = value != 0;
+            case "curePreparationWindowSeconds" -> curePreparationWindowSeconds = value;
+            case "bodyStealCooldownSeconds" -> bodyStealCooldownSeconds = value;
+            case "goldenAppleInfectionReduction" -> goldenAppleInfectionReduction = value;
+            case "totemShardInfectionReduction" -> totemShardInfectionReduction = value;
+            case "infectionDecayOverTime" -> infectionDecayOverTime = value != 0;
+            case "infectedNauseaMinInfection" -> infectedNauseaMinInfection = value;
+            case "infectedNauseaDurationSeconds" -> infectedNauseaDurationSeconds = value;
+            case "infectedNauseaLowIntervalSeconds" -> infectedNauseaLowIntervalSeconds = value;
+            case "infectedNauseaMediumIntervalSeconds" -> infectedNauseaMediumIntervalSeconds = value;
+            case "infectedNauseaHighIntervalSeconds" -> infectedNauseaHighIntervalSeconds = value;
+            case "totemShardsFromOneTotem" -> totemShardsFromOneTotem = value;
+            case "totemShardProtectionSeconds" -> totemShardProtectionSeconds = value;
+            case "totemShardWorksInMainHand" -> totemShardWorksInMainHand = value != 0;
+            case "totemShardWorksInOffhand" -> totemShardWorksInOffhand = value != 0;
+            case "zombieFreshStageSeconds" -> zombieFreshStageSeconds = value;
+            case "zombieRottingStageSeconds" -> zombieRottingStageSeconds = value;
+            case "enableForcedCure" -> enableForcedCure = value != 0;
+            case "holyWaterStunDurationZombie" -> holyWaterStunDurationZombie = value;
+            case "holyWaterStunDurationSkeleton" -> holyWaterStunDurationSkeleton = value;
+            case "enableUndeadCommander" -> enableUndeadCommander = value != 0;
             default -> {
             }
         }

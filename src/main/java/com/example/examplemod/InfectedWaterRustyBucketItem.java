@@ -15,6 +15,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.LiquidBlockContainer;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
@@ -48,7 +49,9 @@ public class InfectedWaterRustyBucketItem extends InfectedWaterBucketItem {
         } else {
             BlockPos blockpos = blockhitresult.m_82425_();
             Direction direction = blockhitresult.m_82434_();
-            BlockPos blockpos1 = blockpos.m_121945_(direction);
+            // Like any bucket: the hit block itself when it can take the water (waterloggable), else the one in front.
+            BlockPos blockpos1 = level.m_8055_(blockpos).m_60734_() instanceof LiquidBlockContainer container
+                    && container.m_6044_(level, blockpos, level.m_8055_(blockpos), this.getFluid()) ? blockpos : blockpos.m_121945_(direction);
             // Both the mayInteract check on the hit block and the mayUseItemAt check on the
             // adjacent target must pass; either failing gives a fail result with the stack
             // unchanged.

@@ -36,6 +36,7 @@ abstract class PlayerStateTestBase extends GameTestBase {
         level().setDayTime(18000L);
         command("/cure Dev");
         clearDev(dev());
+        game.tick(1);
     }
 
     @AfterEach
@@ -54,15 +55,17 @@ abstract class PlayerStateTestBase extends GameTestBase {
 
     protected static void clearDev(ServerPlayer p) {
         p.removeAllEffects();
-        p.m_150109_().m_6211_();
+        for (int i = 0; i < p.m_150109_().m_6643_(); i++) p.m_150109_().m_6836_(i, ItemStack.f_41583_);
+        p.m_150109_().f_35977_ = 0;
         p.m_21153_(p.m_21233_());
         p.invulnerableTime = 0;
         p.m_7678_(0.5D, 64.0D, 0.5D, 0.0F, 0.0F);
+        p.m_20334_(0.0D, 0.0D, 0.0D);
     }
 
     protected void option(String key, int value) {
         savedOptions.putIfAbsent(key, Config.getServerOption(key));
-        Config.setServerOption(key, value);
+        org.junit.jupiter.api.Assertions.assertTrue(Config.setServerOption(key, value), key);
     }
 
     protected void block(BlockPos pos, BlockState state) {
@@ -98,5 +101,10 @@ abstract class PlayerStateTestBase extends GameTestBase {
     // Ticks until Dev's tick count is the next multiple of n (the tick on which the n-tick rules run).
     protected static void tickToMultiple(int n) {
         game.tick(n - dev().f_19797_ % n);
+    }
+
+    // Moves on so that the next n ticks hold no 600-tick infection growth.
+    protected static void quietTicks(int n) {
+        if (600 - dev().f_19797_ % 600 <= n) tickToMultiple(600);
     }
 }

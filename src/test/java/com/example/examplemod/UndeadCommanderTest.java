@@ -52,6 +52,19 @@ class UndeadCommanderTest extends GameTestBase {
         return entity;
     }
 
+    void floor() {
+        BlockPos feet = dev().m_20183_();
+        for (int x = -4; x <= 4; x++) for (int z = -4; z <= 4; z++) {
+            floor.add(feet.m_7918_(x, -1, z));
+            level().m_46597_(feet.m_7918_(x, -1, z), Blocks.f_50069_.m_49966_());
+        }
+    }
+
+    static void tame(Mob mob) {
+        mob.getPersistentData().m_128379_("UndeadTamed", true);
+        mob.getPersistentData().m_128362_("UndeadOwner", dev().m_20148_());
+    }
+
     static InteractionResult feed(Entity target, Item item, int count) {
         dev().m_21008_(InteractionHand.MAIN_HAND, new ItemStack(item, count));
         return dev().interactOn(target, InteractionHand.MAIN_HAND);
@@ -80,11 +93,7 @@ class UndeadCommanderTest extends GameTestBase {
         command("zombie Dev old");
         Zombie zombie = spawn(ZOMBIE, 20, 0);
         Skeleton foe = spawn(SKELETON, -3, 0);
-        BlockPos feet = dev().m_20183_();
-        for (int x = -4; x <= 4; x++) for (int z = -4; z <= 4; z++) {
-            floor.add(feet.m_7918_(x, -1, z));
-            level().m_46597_(feet.m_7918_(x, -1, z), Blocks.f_50069_.m_49966_());
-        }
+        floor();
         int tries = 0;
         while (!tamed(zombie) && tries < 40) {
             assertEquals(InteractionResult.SUCCESS, feed(zombie, Items.f_42583_, 64 - tries));
@@ -118,6 +127,19 @@ class UndeadCommanderTest extends GameTestBase {
         assertNull(zombie.m_5448_());
     }
 
+    @Test
+    void teleportStartsAtTwelveBlocksForZombiesAndSixteenForSkeletons() {
+        floor();
+        Mob[] mobs = {spawn(ZOMBIE, 11.9, 0), spawn(ZOMBIE, 0, 12), spawn(SKELETON, -15.9, 0), spawn(SKELETON, 0, -16)};
+        for (Mob mob : mobs) tame(mob);
+        game.tick(1);
+        assertTrue(mobs[0].m_20280_(dev()) > 100 && mobs[2].m_20280_(dev()) > 200, "short of the limit they walk");
+        assertTrue(mobs[1].m_20280_(dev()) < 25 && mobs[3].m_20280_(dev()) < 25, "at the limit they teleport");
+        Zombie unowned = spawn(ZOMBIE, 20, 0);
+        game.tick(1);
+        assertTrue(unowned.m_20280_(dev()) > 300, "an untamed zombie stays");
+    }
+
     // A snowball that records what it hit, standing in for a tamed skeleton's arrow.
     static class Shot extends Snowball {
         static final EntityType<Shot> TYPE = EntityType.Builder.<Shot>m_20704_((t, l) -> null, MobCategory.MISC).m_20699_(0.25F, 0.25F).m_20712_("snowball");
@@ -138,10 +160,8 @@ class UndeadCommanderTest extends GameTestBase {
     void projectilesOfTamedUndeadPassOwnerAndPets() {
         Skeleton archer = spawn(SKELETON, 0, 6);
         Zombie pet = spawn(ZOMBIE, 0, 9);
-        for (Mob mob : List.of(archer, pet)) {
-            mob.getPersistentData().m_128379_("UndeadTamed", true);
-            mob.getPersistentData().m_128362_("UndeadOwner", dev().m_20148_());
-        }
+        tame(archer);
+        tame(pet);
         for (Entity target : List.of(dev(), pet)) {
             Shot shot = new Shot(archer);
             shot.setPos(target.m_20185_(), target.m_20186_() + 1, target.m_20189_() - 0.5);

@@ -36,7 +36,7 @@ public class Main {
             if (command.startsWith("/")) command = command.substring(1);
             if (command.isEmpty()) continue;
             if (command.equals("stop")) break;
-            String typed = command;
+            String typed = line.trim();
             CompletableFuture<List<String>> answer = new CompletableFuture<>();
             game.server().execute(() -> {
                 try {

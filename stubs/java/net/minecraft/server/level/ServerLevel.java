@@ -23,14 +23,20 @@ import net.minecraftforge.event.level.ChunkWatchEvent;
 public class ServerLevel extends Level {
     private final MinecraftServer server;
     private final ServerChunkCache chunkSource = new ServerChunkCache(this);
-    private final DimensionDataStorage dataStorage = new DimensionDataStorage();
+    private final DimensionDataStorage dataStorage;
     private final StructureManager structureManager = new StructureManager();
     private final Set<ChunkPos> loadedChunks = new HashSet<>();
     private BlockPos spawnPos = new BlockPos(0, 64, 0);
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
+        this(server, dimension, new java.util.HashMap<>());
+    }
+
+    // A level started again on the data its last save() wrote (a restart).
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, java.util.Map<String, net.minecraft.nbt.CompoundTag> savedData) {
         super(dimension, false);
         this.server = server;
+        this.dataStorage = new DimensionDataStorage(savedData);
     }
 
     public MinecraftServer m_7654_() {

@@ -19,6 +19,9 @@ public class ServerPlayerGameMode {
         if (state.m_60795_()) return false;
         if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player))) return false;
         boolean drop = !player.m_7500_() && player.m_36298_(state);
-        return level.m_46961_(pos, drop);
+        boolean removed = level.m_46961_(pos, false);
+        // Drops are rolled with the tool in hand (Block.playerDestroy).
+        if (removed && drop) net.minecraft.world.level.block.Block.dropResources(state, level, pos, player.m_21205_());
+        return removed;
     }
 }

@@ -338,6 +338,22 @@ public abstract class Entity implements IForgeEntity {
         f_19859_ = yRot;
         if (remainingFireTicks > 0) remainingFireTicks = m_20069_() ? 0 : remainingFireTicks - 1;
         f_19797_++;
+        checkInsideBlocks();
+    }
+
+    // The blocks the entity's box is inside get entityInside (the game does this as the entity moves).
+    protected void checkInsideBlocks() {
+        if (level == null || isRemoved()) return;
+        AABB box = m_20191_();
+        BlockPos min = BlockPos.m_274561_(box.f_82288_ + 1.0E-7D, box.f_82289_ + 1.0E-7D, box.f_82290_ + 1.0E-7D);
+        BlockPos max = BlockPos.m_274561_(box.f_82291_ - 1.0E-7D, box.f_82292_ - 1.0E-7D, box.f_82293_ - 1.0E-7D);
+        for (int bx = min.m_123341_(); bx <= max.m_123341_(); bx++)
+            for (int by = min.m_123342_(); by <= max.m_123342_(); by++)
+                for (int bz = min.m_123343_(); bz <= max.m_123343_(); bz++) {
+                    BlockPos pos = new BlockPos(bx, by, bz);
+                    BlockState state = level.m_8055_(pos);
+                    if (!state.m_60795_()) state.m_60682_(level, pos, this);
+                }
     }
 
     public CompoundTag saveWithoutId(CompoundTag tag) {

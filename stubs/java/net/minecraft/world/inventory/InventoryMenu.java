@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.world.inventory.InventoryMenu, not that class.
 package net.minecraft.world.inventory;
 
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
@@ -8,11 +9,12 @@ import net.minecraft.world.item.ItemStack;
 
 /** The player's own menu: 0 result, 1-4 crafting grid, 5-8 armor, 9-35 main, 36-44 hotbar, 45 offhand. */
 public class InventoryMenu extends AbstractContainerMenu {
-    private final CraftGrid craftSlots = new CraftGrid();
+    private final CraftGrid craftSlots;
     private final SimpleContainer resultSlots = new SimpleContainer(1);
 
     public InventoryMenu(Inventory inventory, boolean active, Player owner) {
         super(0);
+        this.craftSlots = new CraftGrid(() -> slotsChanged(owner));
         addSlot(new ResultSlot(owner, craftSlots, resultSlots, 0, 154, 28));
         for (int i = 0; i < 4; i++) {
             addSlot(new Slot(craftSlots, i, 98 + (i % 2) * 18, 18 + (i / 2) * 18));
@@ -69,9 +71,24 @@ public class InventoryMenu extends AbstractContainerMenu {
         }
     }
 
+    // The game's slotChangedCraftingGrid: on the server, the result slot shows what the grid's recipe makes.
+    private void slotsChanged(Player owner) {
+        if (owner == null || !(owner.m_9236_() instanceof ServerLevel level)) return;
+        resultSlots.m_6836_(0, level.m_7654_().m_129894_().getCraftingRecipeFor(craftSlots, level)
+                .map(recipe -> recipe.m_5874_(craftSlots, null)).orElse(ItemStack.f_41583_));
+    }
+
     private static class CraftGrid extends SimpleContainer implements CraftingContainer {
-        CraftGrid() {
+        private final Runnable onChange;
+
+        CraftGrid(Runnable onChange) {
             super(4);
+            this.onChange = onChange;
+        }
+
+        @Override
+        public void m_6596_() {
+            if (onChange != null) onChange.run();
         }
     }
 }

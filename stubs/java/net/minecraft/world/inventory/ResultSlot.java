@@ -4,6 +4,8 @@ package net.minecraft.world.inventory;
 import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public class ResultSlot extends Slot {
     private final CraftingContainer craftSlots;
@@ -18,9 +20,10 @@ public class ResultSlot extends Slot {
         return false;
     }
 
-    /** Uses up one of each ingredient in the grid. */
+    /** Fires Forge's crafting event, then uses up one of each ingredient in the grid. */
     @Override
     public void m_142406_(Player player, ItemStack stack) {
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.ItemCraftedEvent(player, stack, craftSlots));
         for (int i = 0; i < craftSlots.m_6643_(); i++) {
             ItemStack ingredient = craftSlots.m_8020_(i);
             if (!ingredient.m_41619_()) {

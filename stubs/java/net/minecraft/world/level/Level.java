@@ -144,7 +144,10 @@ public class Level implements LevelAccessor {
                 }
                 BlockState updated = neighbor.m_60734_().m_7417_(neighbor, direction.m_122424_(), state, this, neighborPos, key);
                 if (updated != neighbor) {
-                    m_7731_(neighborPos, updated, flags & ~1 | 16);
+                    // The game's updateOrDestroy: a neighbour whose shape turns to air is destroyed, dropping its loot
+                    // unless flag 32 suppresses drops.
+                    if (updated.m_60795_() && !f_46443_) m_46961_(neighborPos, (flags & 32) == 0);
+                    else m_7731_(neighborPos, updated, flags & ~1 | 16);
                 }
             }
         }
@@ -307,11 +310,17 @@ public class Level implements LevelAccessor {
     }
 
     @Override
+    // Sky light: 15 under open sky, 1 less per fluid block above (water dims it), 0 under a block that stops it.
     public int m_45517_(LightLayer layer, BlockPos pos) {
-        if (layer == LightLayer.SKY) {
-            return m_45527_(pos) ? 15 : 0;
+        if (layer != LightLayer.SKY) return 0;
+        int light = 15;
+        for (int y = pos.m_123342_() + 1; y < MAX_Y && light > 0; y++) {
+            BlockState state = blocks.get(new BlockPos(pos.m_123341_(), y, pos.m_123343_()));
+            if (state == null) continue;
+            if (!state.m_60819_().m_76178_()) light--;
+            else if (!state.m_60734_().m_7420_(state, this, pos)) return 0;
         }
-        return 0;
+        return light;
     }
 
     @Override

@@ -20,6 +20,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.block.BlockModelShaper;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.UndeadHorseRenderer;
 import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.client.resources.model.ModelResourceLocation;
 import net.minecraft.core.registries.Registries;
@@ -34,6 +35,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.animal.horse.AbstractHorse;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
@@ -115,6 +117,8 @@ public final class HostGame {
         for (Item item : ForgeRegistries.ITEMS.getValues()) bake(new ModelResourceLocation(ForgeRegistries.ITEMS.getKey(item), "inventory"));
         HostLoader.postEvent(new ModelEvent.ModifyBakingResult(bakedModels));
         Map<EntityType<?>, EntityRendererProvider<?>> providers = new LinkedHashMap<>();
+        providers.put(EntityType.f_20502_, (EntityRendererProvider<AbstractHorse>) c -> new UndeadHorseRenderer(c, "zombie_horse"));
+        providers.put(EntityType.f_20525_, (EntityRendererProvider<AbstractHorse>) c -> new UndeadHorseRenderer(c, "skeleton_horse"));
         HostLoader.postEvent(new EntityRenderersEvent.RegisterRenderers(providers));
         EntityRendererProvider.Context context = minecraft.rendererContext();
         providers.forEach((type, provider) -> entityRenderers.put(type, provider.m_174009_(context)));
@@ -184,7 +188,8 @@ public final class HostGame {
     public List<String> command(String line) {
         ServerPlayer dev = dev();
         int before = dev.getReceivedMessages().size();
-        server.runAs(dev, line.startsWith("/") ? line.substring(1) : line);
+        // The chat strips the one leading slash, as performPrefixedCommand does: "//infect" runs "/infect".
+        server.runAs(dev, line);
         List<String> answer = new ArrayList<>();
         for (Component message : dev.getReceivedMessages().subList(before, dev.getReceivedMessages().size())) {
             answer.add(message.getString());

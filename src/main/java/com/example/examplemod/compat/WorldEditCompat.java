@@ -26,17 +26,17 @@ public final class WorldEditCompat {
     @net.minecraftforge.eventbus.api.SubscribeEvent(priority = net.minecraftforge.eventbus.api.EventPriority.HIGH)
     public static void onCommandEvent(net.minecraftforge.event.CommandEvent event) {
         String input = event.getParseResults().getReader().getString();
-        // Trimmed and matched without case, so " /HELP INFECT " also matches; any extra argument
-        // doesn't.
+        // The parsed input has no leading slash. Trimmed and matched without case, so " HELP INFECT "
+        // also matches; any extra argument doesn't.
         String trimmed = input.trim();
         
-        if (trimmed.equalsIgnoreCase("/help infect")) {
+        if (trimmed.equalsIgnoreCase("help infect")) {
             event.setCanceled(true);
             event.getParseResults().getContext().getSource().m_288197_(
                 () -> net.minecraft.network.chat.Component.m_237113_("WorldEdit //infect command infects blocks and water inside your selection region."),
                 false
             );
-        } else if (trimmed.equalsIgnoreCase("/help cure")) {
+        } else if (trimmed.equalsIgnoreCase("help cure")) {
             event.setCanceled(true);
             event.getParseResults().getContext().getSource().m_288197_(
                 () -> net.minecraft.network.chat.Component.m_237113_("WorldEdit //cure command cures infected blocks and water inside your selection region."),

@@ -51,7 +51,8 @@ public abstract class EntityMixin {
     @Inject(method = "isUnderWater", at = @At("HEAD"), cancellable = true)
     private void afterdeath$isUnderWater(CallbackInfoReturnable<Boolean> cir) {
         try {
-            if (ExampleMod.INFECTED_WATER_TYPE != null && ExampleMod.INFECTED_WATER_TYPE.isPresent() && ((IForgeEntity) this).isInFluidType(ExampleMod.INFECTED_WATER_TYPE.get())) {
+            // The eye's fluid, not any contact: wading in infected water is not being under it.
+            if (ExampleMod.INFECTED_WATER_TYPE != null && ExampleMod.INFECTED_WATER_TYPE.isPresent() && ((IForgeEntity) this).getEyeInFluidType() == ExampleMod.INFECTED_WATER_TYPE.get()) {
                 cir.setReturnValue(true);
                 return;
             }

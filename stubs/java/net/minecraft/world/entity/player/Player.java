@@ -110,6 +110,18 @@ public abstract class Player extends LivingEntity {
         return MinecraftForge.EVENT_BUS.post(event) ? event.getCancellationResult() : InteractionResult.PASS;
     }
 
+    // Ammo for a bow or crossbow: the first arrow carried (an arrow in creative), passed through Forge's LivingGetProjectileEvent.
+    public ItemStack getProjectile(ItemStack weapon) {
+        ItemStack found = ItemStack.f_41583_;
+        for (int i = 0; i < inventory.m_6643_() && found.m_41619_(); i++) {
+            if (inventory.m_8020_(i).m_41720_() instanceof net.minecraft.world.item.ArrowItem) found = inventory.m_8020_(i);
+        }
+        if (found.m_41619_() && abilities.f_35937_) found = new ItemStack(net.minecraft.world.item.Items.f_42412_);
+        net.minecraftforge.event.entity.living.LivingGetProjectileEvent event = new net.minecraftforge.event.entity.living.LivingGetProjectileEvent(this, weapon, found);
+        MinecraftForge.EVENT_BUS.post(event);
+        return event.getProjectileItemStack();
+    }
+
     public ItemEntity m_36176_(ItemStack stack, boolean includeThrowerName) {
         if (stack.m_41619_() || m_9236_() == null) return null;
         ItemEntity item = new ItemEntity(m_9236_(), m_20185_(), m_20188_() - 0.3D, m_20189_(), stack);
@@ -134,12 +146,23 @@ public abstract class Player extends LivingEntity {
     public void m_36246_(Stat<?> stat) {}
 
     public float getDigSpeed(BlockState state, BlockPos pos) {
-        PlayerEvent.BreakSpeed event = new PlayerEvent.BreakSpeed(this, state, 1.0F, pos);
+        float speed = mainHandMines(state) ? ((net.minecraft.world.item.TieredItem) m_21205_().m_41720_()).m_43314_().m_6624_() : 1.0F;
+        PlayerEvent.BreakSpeed event = new PlayerEvent.BreakSpeed(this, state, speed, pos);
         return MinecraftForge.EVENT_BUS.post(event) ? -1.0F : event.getNewSpeed();
     }
 
+    // The held tool's mineable tag holds the block (DiggerItem).
+    private boolean mainHandMines(BlockState state) {
+        net.minecraft.world.item.Item item = m_21205_().m_41720_();
+        net.minecraft.tags.TagKey<net.minecraft.world.level.block.Block> tag = item instanceof net.minecraft.world.item.PickaxeItem ? net.minecraft.tags.BlockTags.f_144282_
+                : item instanceof net.minecraft.world.item.AxeItem ? net.minecraft.tags.BlockTags.f_144280_
+                : item instanceof net.minecraft.world.item.ShovelItem ? net.minecraft.tags.BlockTags.f_144283_
+                : item instanceof net.minecraft.world.item.HoeItem ? net.minecraft.tags.BlockTags.f_144281_ : null;
+        return tag != null && state.m_204336_(tag);
+    }
+
     public boolean m_36298_(BlockState state) {
-        PlayerEvent.HarvestCheck event = new PlayerEvent.HarvestCheck(this, state, !state.m_60834_());
+        PlayerEvent.HarvestCheck event = new PlayerEvent.HarvestCheck(this, state, !state.m_60834_() || mainHandMines(state));
         MinecraftForge.EVENT_BUS.post(event);
         return event.canHarvest();
     }

@@ -10,6 +10,7 @@ import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
+import net.minecraftforge.common.world.ModifiableBiomeInfo;
 
 public class Biome {
     /** A biome list in JSON: "#tag", one id, or a list of ids. */
@@ -30,6 +31,7 @@ public class Biome {
     }
 
     private final float baseTemperature;
+    private final ModifiableBiomeInfo modifiableBiomeInfo = new ModifiableBiomeInfo();
 
     public Biome(float baseTemperature) {
         this.baseTemperature = baseTemperature;
@@ -37,5 +39,9 @@ public class Biome {
 
     public float m_47554_() {
         return baseTemperature;
+    }
+
+    public ModifiableBiomeInfo modifiableBiomeInfo() {
+        return modifiableBiomeInfo;
     }
 }

@@ -183,6 +183,11 @@ public final class Blocks {
         CopperLinks.link(copper, exposed);
         CopperLinks.link(exposed, weathered);
         CopperLinks.link(weathered, oxidized);
+        Block[] unwaxed = {copper, exposed, weathered, oxidized};
+        String[] waxed = {"waxed_copper_block", "waxed_exposed_copper", "waxed_weathered_copper", "waxed_oxidized_copper"};
+        for (int i = 0; i < waxed.length; i++) {
+            net.minecraft.world.item.HoneycombItem.addWaxable(unwaxed[i], ForgeRegistries.BLOCKS.getValue(new ResourceLocation("minecraft", waxed[i])));
+        }
         for (String color : new String[] {"white", "orange", "magenta", "light_blue", "yellow", "lime", "pink", "gray", "light_gray", "cyan",
                 "purple", "blue", "brown", "green", "red", "black"}) {
             reg(color + "_terracotta", new Block(stone(1.25F, 4.2F)));
