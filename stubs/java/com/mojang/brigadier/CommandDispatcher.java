@@ -4,14 +4,9 @@ package com.mojang.brigadier;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContextBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.suggestion.Suggestions;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
-import com.mojang.brigadier.tree.ArgumentCommandNode;
 import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 import com.mojang.brigadier.tree.RootCommandNode;
-import java.util.ArrayList;
-import java.util.List;
 
 public class CommandDispatcher<S> {
     private final RootCommandNode<S> root = new RootCommandNode<>();
@@ -20,10 +15,6 @@ public class CommandDispatcher<S> {
         LiteralCommandNode<S> node = command.build();
         root.addChild(node);
         return node;
-    }
-
-    public RootCommandNode<S> getRoot() {
-        return root;
     }
 
     public ParseResults<S> parse(String command, S source) {
@@ -76,33 +67,6 @@ public class CommandDispatcher<S> {
             throw new CommandSyntaxException("Unknown or incomplete command, see below for error",
                     parse.getReader().getString(), parse.getReader().getCursor());
         }
-        return node.getCommand().run(parse.getContext().build(parse.getReader().getString()));
-    }
-
-    public int execute(String input, S source) throws CommandSyntaxException {
-        return execute(parse(input, source));
-    }
-
-    public Suggestions getCompletionSuggestions(String input, S source) throws CommandSyntaxException {
-        int cut = input.lastIndexOf(' ');
-        String head = cut < 0 ? "" : input.substring(0, cut);
-        String tail = input.substring(cut + 1);
-        CommandNode<S> node = root;
-        CommandContextBuilder<S> context = new CommandContextBuilder<>(source);
-        if (!head.isEmpty()) {
-            ParseResults<S> parsed = parse(head, source);
-            if (parsed.getError() != null) return new Suggestions(List.of());
-            node = parsed.getContext().getNode();
-            context = parsed.getContext();
-        }
-        List<String> out = new ArrayList<>();
-        for (CommandNode<S> child : node.getChildren()) {
-            if (!child.canUse(source)) continue;
-            if (child instanceof LiteralCommandNode<S> lit && lit.getLiteral().startsWith(tail)) out.add(lit.getLiteral());
-            if (child instanceof ArgumentCommandNode<S, ?> arg && arg.getCustomSuggestions() != null) {
-                out.addAll(arg.getCustomSuggestions().getSuggestions(context.build(input), new SuggestionsBuilder(tail)).join().list());
-            }
-        }
-        return new Suggestions(out);
+        return node.getCommand().run(parse.getContext().build());
     }
 }

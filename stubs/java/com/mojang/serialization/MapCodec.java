@@ -21,6 +21,6 @@ public class MapCodec<A> {
     }
 
     public final <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) {
-        return RecordCodecBuilder.of(getter, this);
+        return RecordCodecBuilder.of(this);
     }
 }

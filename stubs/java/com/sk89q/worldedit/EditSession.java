@@ -58,14 +58,6 @@ public class EditSession implements Extent, AutoCloseable {
         }
     }
 
-    public void redo(EditSession target) {
-        UndoContext context = new UndoContext();
-        context.setExtent(target.world);
-        for (Iterator<Change> it = changeSet.forwardIterator(); it.hasNext(); ) {
-            apply(it.next(), context, false);
-        }
-    }
-
     private static void apply(Change change, UndoContext context, boolean undo) {
         try {
             if (undo) change.undo(context); else change.redo(context);

@@ -60,12 +60,4 @@ public class LocalSession {
         edit.undo(target);
         return target;
     }
-
-    public EditSession redo(Player player) {
-        if (historyPointer >= history.size()) return null;
-        EditSession edit = history.get(historyPointer++);
-        EditSession target = createEditSession(player);
-        edit.redo(target);
-        return target;
-    }
 }

@@ -8,16 +8,12 @@ import com.mojang.blaze3d.platform.InputConstants;
 
 public class KeyMapping {
     static final Map<String, KeyMapping> ALL = new LinkedHashMap<>();
-    private final String name;
-    private final String category;
     private final InputConstants.Key key;
     private boolean isDown;
     private int clickCount;
 
     public KeyMapping(String name, int keyCode, String category) {
-        this.name = name;
-        this.category = category;
-        this.key = new InputConstants.Key(InputConstants.Type.KEYSYM, keyCode);
+        this.key = new InputConstants.Key(keyCode);
         ALL.put(name, this);
     }
 

@@ -19,7 +19,7 @@ public class KeyboardHandler {
         Screen screen = minecraft.f_91080_;
         boolean handled = false;
         if (screen != null) {
-            if (!MinecraftForge.EVENT_BUS.post(new ScreenEvent.KeyPressed.Pre(screen, key, scanCode, modifiers))) {
+            if (!MinecraftForge.EVENT_BUS.post(new ScreenEvent.KeyPressed.Pre(screen, key))) {
                 handled = screen.m_7933_(key, scanCode, modifiers);
             } else {
                 handled = true;
@@ -30,7 +30,7 @@ public class KeyboardHandler {
             }
             if (key >= 49 && key <= 57) minecraft.pendingHotbarSlot = key - 49;
         }
-        MinecraftForge.EVENT_BUS.post(new InputEvent.Key(key, scanCode, 1, modifiers));
+        MinecraftForge.EVENT_BUS.post(new InputEvent.Key(key, 1));
         return handled;
     }
 
@@ -39,7 +39,7 @@ public class KeyboardHandler {
         for (KeyMapping mapping : KeyMapping.ALL.values()) {
             if (mapping.getKey().m_84873_() == key) mapping.m_7249_(false);
         }
-        MinecraftForge.EVENT_BUS.post(new InputEvent.Key(key, scanCode, 0, modifiers));
+        MinecraftForge.EVENT_BUS.post(new InputEvent.Key(key, 0));
     }
 
     public boolean type(char codePoint, int modifiers) {

@@ -129,10 +129,6 @@ public class Minecraft {
         return pause;
     }
 
-    public void setPaused(boolean pause) {
-        this.pause = pause;
-    }
-
     // Joins the singleplayer game: the player, its level, the connection to the integrated server.
     public void joinGame(MinecraftServer server, ClientLevel level, LocalPlayer player, ClientPacketListener connection) {
         this.singleplayerServer = server;
@@ -144,7 +140,7 @@ public class Minecraft {
     }
 
     public void disconnect() {
-        if (f_91074_ != null) MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(f_91074_));
+        if (f_91074_ != null) MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
         f_91074_ = null;
         f_91073_ = null;
         connection = null;
@@ -201,7 +197,7 @@ public class Minecraft {
         if (player != null) {
             playerRenderers().get(player.m_108564_()).m_7392_(player, player.m_146908_(), partialTick, new PoseStack(),
                     worldBuffer, LightTexture.FULL_BRIGHT);
-            f_91063_.f_109055_.renderHandsWithItems(partialTick, new PoseStack(), worldBuffer, player, LightTexture.FULL_BRIGHT);
+            f_91063_.f_109055_.renderHandsWithItems(new PoseStack(), worldBuffer, player, LightTexture.FULL_BRIGHT);
             if (player.m_6060_() && !player.m_5833_() && !MinecraftForge.EVENT_BUS.post(
                     new RenderBlockScreenEffectEvent(player, new PoseStack(), RenderBlockScreenEffectEvent.OverlayType.FIRE))) {
                 graphics.m_280218_(FIRE_OVERLAY, 0, 0, 0, 0, window.m_85445_(), window.m_85446_());

@@ -2,7 +2,6 @@
 package net.minecraft.client;
 
 import net.minecraft.client.gui.screens.Screen;
-import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.common.MinecraftForge;
 
@@ -52,16 +51,5 @@ public class MouseHandler {
     public boolean release(int button) {
         Screen screen = minecraft.f_91080_;
         return screen != null && screen.m_6348_(guiX(), guiY(), button);
-    }
-
-    public boolean scroll(double delta) {
-        Screen screen = minecraft.f_91080_;
-        if (screen != null) return screen.m_6050_(guiX(), guiY(), delta);
-        if (MinecraftForge.EVENT_BUS.post(new InputEvent.MouseScrollingEvent(delta, guiX(), guiY()))) return true;
-        if (minecraft.f_91074_ != null && delta != 0) {
-            int selected = minecraft.f_91074_.m_150109_().f_35977_ - (int) Math.signum(delta);
-            minecraft.f_91074_.m_150109_().f_35977_ = Math.floorMod(selected, 9);
-        }
-        return false;
     }
 }

@@ -39,10 +39,6 @@ public class CommandSourceStack {
         return server;
     }
 
-    public ServerLevel getLevel() {
-        return level;
-    }
-
     public void m_288197_(Supplier<Component> message, boolean broadcastToAdmins) {
         Component text = message.get();
         source.m_213846_(text);

@@ -40,8 +40,4 @@ public enum Direction {
     public String toString() {
         return name;
     }
-
-    public enum Axis {
-        X, Y, Z
-    }
 }

@@ -5,7 +5,6 @@ import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.ChunkPos;
 
 public class FriendlyByteBuf {
@@ -65,23 +64,6 @@ public class FriendlyByteBuf {
         return new UUID(source.readLong(), source.readLong());
     }
 
-    public FriendlyByteBuf m_130068_(Enum<?> value) {
-        return m_130130_(value.ordinal());
-    }
-
-    public <T extends Enum<T>> T m_130066_(Class<T> type) {
-        return type.getEnumConstants()[m_130242_()];
-    }
-
-    public FriendlyByteBuf m_130064_(BlockPos pos) {
-        source.writeLong(pos.m_121878_());
-        return this;
-    }
-
-    public BlockPos m_130135_() {
-        return BlockPos.m_122022_(source.readLong());
-    }
-
     public FriendlyByteBuf m_178341_(ChunkPos pos) {
         source.writeInt(pos.f_45578_);
         source.writeInt(pos.f_45579_);
@@ -126,27 +108,5 @@ public class FriendlyByteBuf {
 
     public long readLong() {
         return source.readLong();
-    }
-
-    public FriendlyByteBuf writeFloat(float value) {
-        source.writeFloat(value);
-        return this;
-    }
-
-    public float readFloat() {
-        return source.readFloat();
-    }
-
-    public FriendlyByteBuf writeDouble(double value) {
-        source.writeDouble(value);
-        return this;
-    }
-
-    public double readDouble() {
-        return source.readDouble();
-    }
-
-    public int readableBytes() {
-        return source.readableBytes();
     }
 }

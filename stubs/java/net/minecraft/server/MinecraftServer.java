@@ -58,7 +58,7 @@ public class MinecraftServer implements CommandSource {
     public MinecraftServer(Path worldDir) {
         this.worldDir = worldDir;
         HostLoader.loadServerConfigs(worldDir);
-        MinecraftForge.EVENT_BUS.post(new ServerAboutToStartEvent(this));
+        MinecraftForge.EVENT_BUS.post(new ServerAboutToStartEvent());
         this.advancements = new ServerAdvancementManager(new MultiPackResourceManager("data"));
         this.recipes = new RecipeManager(new MultiPackResourceManager("data"));
         ServerLevel overworld = new ServerLevel(this, OVERWORLD);
@@ -115,10 +115,6 @@ public class MinecraftServer implements CommandSource {
         return recipes;
     }
 
-    public Commands getCommands() {
-        return commands;
-    }
-
     public boolean m_18695_() {
         return Thread.currentThread() == serverThread;
     }
@@ -128,14 +124,14 @@ public class MinecraftServer implements CommandSource {
     }
 
     public void tick() {
-        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
         for (Runnable task; (task = tasks.poll()) != null; ) task.run();
         for (ServerLevel level : levels.values()) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.START, level));
             level.tick();
             MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, level));
         }
-        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
     }
 
     public int performCommand(CommandSourceStack source, String command) {

@@ -86,11 +86,6 @@ public class ForgeConfigSpec {
             return this;
         }
 
-        public Builder comment(String... comment) {
-            pendingComment = String.join("\n", comment);
-            return this;
-        }
-
         public Builder push(String path) {
             currentPath.addAll(split(path));
             if (pendingComment != null) {
@@ -137,12 +132,6 @@ public class ForgeConfigSpec {
         // The spec is made in build(); values share this holder so they can find it.
         private final ForgeConfigSpec[] owner = new ForgeConfigSpec[1];
 
-        public <T> ConfigValue<T> define(String path, T defaultValue) {
-            Class<?> clazz = defaultValue.getClass();
-            return add(path, () -> defaultValue, v -> v != null && clazz.isInstance(v), null,
-                    (o, p) -> new ConfigValue<T>(o, p, () -> defaultValue));
-        }
-
         public BooleanValue define(String path, boolean defaultValue) {
             return add(path, () -> defaultValue, v -> v instanceof Boolean, null,
                     (o, p) -> new BooleanValue(o, p, () -> defaultValue));
@@ -154,28 +143,9 @@ public class ForgeConfigSpec {
                     "Range: " + min + " ~ " + max, (o, p) -> new IntValue(o, p, () -> defaultValue));
         }
 
-        public LongValue defineInRange(String path, long defaultValue, long min, long max) {
-            return add(path, () -> defaultValue, v -> (v instanceof Integer || v instanceof Long)
-                            && ((Number) v).longValue() >= min && ((Number) v).longValue() <= max,
-                    "Range: " + min + " ~ " + max, (o, p) -> new LongValue(o, p, () -> defaultValue));
-        }
-
         public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {
             return add(path, () -> defaultValue, v -> v instanceof Number n && n.doubleValue() >= min && n.doubleValue() <= max,
                     "Range: " + min + " ~ " + max, (o, p) -> new DoubleValue(o, p, () -> defaultValue));
-        }
-
-        public <V extends Enum<V>> EnumValue<V> defineEnum(String path, V defaultValue) {
-            Class<V> clazz = defaultValue.getDeclaringClass();
-            return add(path, () -> defaultValue, v -> EnumValue.parse(clazz, v) != null,
-                    "Allowed Values: " + String.join(", ", Arrays.stream(clazz.getEnumConstants()).map(Enum::name).toList()),
-                    (o, p) -> new EnumValue<>(o, p, () -> defaultValue, clazz));
-        }
-
-        public <T> ConfigValue<List<? extends T>> defineList(String path, List<? extends T> defaultValue, Predicate<Object> elementValidator) {
-            return add(path, () -> new ArrayList<>(defaultValue),
-                    v -> v instanceof List<?> list && list.stream().allMatch(elementValidator), null,
-                    (o, p) -> new ConfigValue<List<? extends T>>(o, p, () -> defaultValue));
         }
 
         public ForgeConfigSpec build() {
@@ -269,17 +239,6 @@ public class ForgeConfigSpec {
         }
     }
 
-    public static class LongValue extends ConfigValue<Long> {
-        LongValue(ForgeConfigSpec[] owner, List<String> path, Supplier<Long> defaultSupplier) {
-            super(owner, path, defaultSupplier);
-        }
-
-        @Override
-        Long convert(Object raw) {
-            return ((Number) raw).longValue();
-        }
-    }
-
     public static class DoubleValue extends ConfigValue<Double> {
         DoubleValue(ForgeConfigSpec[] owner, List<String> path, Supplier<Double> defaultSupplier) {
             super(owner, path, defaultSupplier);
@@ -288,32 +247,6 @@ public class ForgeConfigSpec {
         @Override
         Double convert(Object raw) {
             return ((Number) raw).doubleValue();
-        }
-    }
-
-    public static class EnumValue<T extends Enum<T>> extends ConfigValue<T> {
-        private final Class<T> clazz;
-
-        EnumValue(ForgeConfigSpec[] owner, List<String> path, Supplier<T> defaultSupplier, Class<T> clazz) {
-            super(owner, path, defaultSupplier);
-            this.clazz = clazz;
-        }
-
-        @Override
-        T convert(Object raw) {
-            return parse(clazz, raw);
-        }
-
-        static <T extends Enum<T>> T parse(Class<T> clazz, Object raw) {
-            if (clazz.isInstance(raw)) {
-                return clazz.cast(raw);
-            }
-            for (T constant : clazz.getEnumConstants()) {
-                if (constant.name().equalsIgnoreCase(String.valueOf(raw))) {
-                    return constant;
-                }
-            }
-            return null;
         }
     }
 }

@@ -28,7 +28,7 @@ public class ForgeMod {
                     .sound(SoundActions.BUCKET_FILL, SoundEvents.f_11781_).sound(SoundActions.BUCKET_EMPTY, SoundEvents.f_11778_)));
     public static final RegistryObject<FluidType> LAVA_TYPE = FLUID_TYPES.register("lava", () -> new FluidType(
             FluidType.Properties.create().descriptionId("block.minecraft.lava").canSwim(false).canDrown(false)
-                    .canPushEntity(false).lightLevel(15).density(3000).temperature(1300).viscosity(6000)));
+                    .density(3000).viscosity(6000)));
 
     static {
         IEventBus bus = new EventBus();

@@ -2,17 +2,10 @@
 package net.minecraftforge.common;
 
 public final class ToolAction {
-    private final String name;
-
-    private ToolAction(String name) {
-        this.name = name;
+    private ToolAction() {
     }
 
-    public static ToolAction get(String name) {
-        return new ToolAction(name);
-    }
-
-    public String name() {
-        return name;
+    public static ToolAction get() {
+        return new ToolAction();
     }
 }

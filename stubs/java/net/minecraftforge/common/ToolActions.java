@@ -2,5 +2,5 @@
 package net.minecraftforge.common;
 
 public class ToolActions {
-    public static final ToolAction AXE_SCRAPE = ToolAction.get("axe_scrape");
+    public static final ToolAction AXE_SCRAPE = ToolAction.get();
 }

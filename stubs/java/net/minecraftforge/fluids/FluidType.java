@@ -42,10 +42,6 @@ public class FluidType {
         initializeClient(ext -> this.renderProperties = ext);
     }
 
-    public Object getRenderPropertiesInternal() {
-        return renderProperties;
-    }
-
     public double motionScale(Entity entity) {
         return motionScale;
     }
@@ -100,18 +96,9 @@ public class FluidType {
     public static final class Properties {
         private String descriptionId;
         private double motionScale = 0.014D;
-        private boolean canPushEntity = true;
-        private boolean canSwim = true;
         private boolean canDrown;
         private boolean canExtinguish;
         private boolean canConvertToSource;
-        private boolean supportsBoating;
-        private int lightLevel;
-        private int density = 1000;
-        private int temperature = 300;
-        private int viscosity = 1000;
-        private BlockPathTypes pathType = BlockPathTypes.WATER;
-        private BlockPathTypes adjacentPathType = BlockPathTypes.WATER;
         private final Map<SoundAction, SoundEvent> sounds = new HashMap<>();
 
         private Properties() {
@@ -122,19 +109,15 @@ public class FluidType {
         }
 
         public Properties descriptionId(String descriptionId) { this.descriptionId = descriptionId; return this; }
-        public Properties motionScale(double motionScale) { this.motionScale = motionScale; return this; }
-        public Properties canPushEntity(boolean v) { this.canPushEntity = v; return this; }
-        public Properties canSwim(boolean v) { this.canSwim = v; return this; }
+        public Properties canSwim(boolean v) { return this; }
         public Properties canDrown(boolean v) { this.canDrown = v; return this; }
         public Properties canExtinguish(boolean v) { this.canExtinguish = v; return this; }
         public Properties canConvertToSource(boolean v) { this.canConvertToSource = v; return this; }
-        public Properties supportsBoating(boolean v) { this.supportsBoating = v; return this; }
-        public Properties lightLevel(int v) { this.lightLevel = v; return this; }
-        public Properties density(int v) { this.density = v; return this; }
-        public Properties temperature(int v) { this.temperature = v; return this; }
-        public Properties viscosity(int v) { this.viscosity = v; return this; }
-        public Properties pathType(BlockPathTypes v) { this.pathType = v; return this; }
-        public Properties adjacentPathType(BlockPathTypes v) { this.adjacentPathType = v; return this; }
+        public Properties supportsBoating(boolean v) { return this; }
+        public Properties density(int v) { return this; }
+        public Properties viscosity(int v) { return this; }
+        public Properties pathType(BlockPathTypes v) { return this; }
+        public Properties adjacentPathType(BlockPathTypes v) { return this; }
 
         public Properties sound(SoundAction action, SoundEvent sound) {
             sounds.put(action, sound);

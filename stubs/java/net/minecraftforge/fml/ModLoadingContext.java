@@ -1,8 +1,6 @@
 // Stand-in for Forge's net.minecraftforge.fml.ModLoadingContext, not that class.
 package net.minecraftforge.fml;
 
-import net.minecraftforge.common.ForgeConfigSpec;
-import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 public class ModLoadingContext {
@@ -14,9 +12,5 @@ public class ModLoadingContext {
 
     public String getActiveNamespace() {
         return FMLJavaModLoadingContext.get().getModId();
-    }
-
-    public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec) {
-        FMLJavaModLoadingContext.get().registerConfig(type, spec);
     }
 }

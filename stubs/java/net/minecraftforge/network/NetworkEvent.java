@@ -11,7 +11,6 @@ public class NetworkEvent extends Event {
         private final NetworkDirection direction;
         private final ServerPlayer sender;
         private final Executor mainThread;
-        private boolean packetHandled;
 
         public Context(NetworkDirection direction, ServerPlayer sender, Executor mainThread) {
             this.direction = direction;
@@ -31,12 +30,7 @@ public class NetworkEvent extends Event {
             return CompletableFuture.runAsync(runnable, mainThread);
         }
 
-        public boolean getPacketHandled() {
-            return packetHandled;
-        }
-
         public void setPacketHandled(boolean packetHandled) {
-            this.packetHandled = packetHandled;
         }
     }
 }

@@ -36,10 +36,6 @@ public class PacketDistributor<T> {
         return new PacketTarget(() -> recipients.apply(input.get()));
     }
 
-    public PacketTarget noArg() {
-        return new PacketTarget(() -> recipients.apply(null));
-    }
-
     public static final class PacketTarget {
         private final Supplier<List<ServerPlayer>> players;
 

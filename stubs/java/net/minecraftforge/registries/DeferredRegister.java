@@ -1,10 +1,7 @@
 // Stand-in for Forge's net.minecraftforge.registries.DeferredRegister, not that class.
 package net.minecraftforge.registries;
 
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
@@ -59,10 +56,6 @@ public class DeferredRegister<T> {
         for (Map.Entry<RegistryObject<T>, Supplier<? extends T>> e : entries.entrySet()) {
             registry.register(e.getKey().getId(), e.getValue().get());
         }
-    }
-
-    public Collection<RegistryObject<T>> getEntries() {
-        return List.copyOf(new ArrayList<>(entries.keySet()));
     }
 
     public ResourceKey<? extends Registry<T>> getRegistryKey() {

@@ -46,11 +46,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     }
 
     @Override
-    public synchronized boolean containsValue(V value) {
-        return byValue.containsKey(value);
-    }
-
-    @Override
     public synchronized V getValue(ResourceLocation id) {
         return byId.get(id);
     }

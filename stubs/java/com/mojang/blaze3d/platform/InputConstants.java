@@ -4,18 +4,10 @@ package com.mojang.blaze3d.platform;
 public final class InputConstants {
     private InputConstants() {}
 
-    public enum Type {
-        KEYSYM,
-        SCANCODE,
-        MOUSE
-    }
-
     public static final class Key {
-        private final Type type;
         private final int value;
 
-        public Key(Type type, int value) {
-            this.type = type;
+        public Key(int value) {
             this.value = value;
         }
 

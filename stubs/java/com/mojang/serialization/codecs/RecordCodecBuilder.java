@@ -15,7 +15,7 @@ public final class RecordCodecBuilder<O, F> {
         this.reader = reader;
     }
 
-    public static <O, F> RecordCodecBuilder<O, F> of(Function<O, F> getter, MapCodec<F> field) {
+    public static <O, F> RecordCodecBuilder<O, F> of(MapCodec<F> field) {
         return new RecordCodecBuilder<>(field::parse);
     }
 

@@ -16,10 +16,6 @@ public class ItemUsedOnLocationTrigger {
         this.id = id;
     }
 
-    public ResourceLocation getId() {
-        return id;
-    }
-
     public void m_285767_(ServerPlayer player, BlockPos pos, ItemStack stack) {
         for (Advancement advancement : player.f_8924_.m_129889_().getAllAdvancements()) {
             for (Map.Entry<String, Criterion> c : advancement.getCriteria().entrySet()) {

@@ -36,7 +36,7 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
 
     // The humanoid mesh: its seven parts, cubes grown by the deformation.
     public static MeshDefinition m_170681_(CubeDeformation deformation, float yOffset) {
-        MeshDefinition mesh = new MeshDefinition(deformation);
+        MeshDefinition mesh = new MeshDefinition();
         mesh.parts.addAll(List.of("head", "hat", "body", "right_arm", "left_arm", "right_leg", "left_leg"));
         return mesh;
     }

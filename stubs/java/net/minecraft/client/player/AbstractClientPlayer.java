@@ -25,10 +25,6 @@ public abstract class AbstractClientPlayer extends Player {
         return "slim".equals(modelName) ? SLIM_SKIN : WIDE_SKIN;
     }
 
-    public void setSpectator(boolean spectator) {
-        this.spectator = spectator;
-    }
-
     @Override
     public boolean m_5833_() {
         return spectator;

@@ -32,12 +32,11 @@ public class ItemInHandRenderer {
     }
 
     // First-person hands: each between Forge's RenderHandEvent; an empty hand draws the bare arm.
-    public void renderHandsWithItems(float partialTick, PoseStack poseStack, MultiBufferSource buffer,
+    public void renderHandsWithItems(PoseStack poseStack, MultiBufferSource buffer,
                                      LocalPlayer player, int packedLight) {
         for (InteractionHand hand : InteractionHand.values()) {
             ItemStack stack = player.m_21120_(hand);
-            if (MinecraftForge.EVENT_BUS.post(new RenderHandEvent(hand, poseStack, buffer, packedLight, partialTick,
-                    0.0f, 0.0f, stack))) {
+            if (MinecraftForge.EVENT_BUS.post(new RenderHandEvent(hand, poseStack, buffer, packedLight, 0.0f, 0.0f))) {
                 continue;
             }
             HumanoidArm arm = hand == InteractionHand.MAIN_HAND ? player.m_5737_() : (player.m_5737_() == HumanoidArm.RIGHT ? HumanoidArm.LEFT : HumanoidArm.RIGHT);

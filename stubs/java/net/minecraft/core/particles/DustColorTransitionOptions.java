@@ -17,11 +17,6 @@ public class DustColorTransitionOptions implements ParticleOptions {
     }
 
     @Override
-    public ParticleType<DustColorTransitionOptions> m_6012_() {
-        return TYPE;
-    }
-
-    @Override
     public String toString() {
         return TYPE + " " + fromColor + " -> " + toColor + " x" + scale;
     }

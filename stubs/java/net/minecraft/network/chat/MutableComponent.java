@@ -38,14 +38,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public List<ChatFormatting> formats() {
-        return formats;
-    }
-
-    public String key() {
-        return key;
-    }
-
     @Override
     public String getString() {
         StringBuilder sb = new StringBuilder(key == null ? text : translate());

@@ -63,10 +63,6 @@ public class ServerLevel extends Level {
         return spawnPos;
     }
 
-    public void setDefaultSpawnPos(BlockPos pos) {
-        this.spawnPos = pos;
-    }
-
     @Override
     public List<ServerPlayer> m_6907_() {
         List<ServerPlayer> players = new ArrayList<>();
@@ -97,7 +93,7 @@ public class ServerLevel extends Level {
         for (int dx = -2; dx <= 2; dx++) {
             for (int dz = -2; dz <= 2; dz++) {
                 ChunkPos pos = new ChunkPos(center.f_45578_ + dx, center.f_45579_ + dz);
-                if (loadedChunks.add(pos)) MinecraftForge.EVENT_BUS.post(new ChunkEvent.Load(new LevelChunk(this, pos), this, false));
+                if (loadedChunks.add(pos)) MinecraftForge.EVENT_BUS.post(new ChunkEvent.Load(new LevelChunk(this, pos), this));
                 MinecraftForge.EVENT_BUS.post(new ChunkWatchEvent.Watch(player, pos, this));
             }
         }

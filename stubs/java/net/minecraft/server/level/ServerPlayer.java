@@ -3,7 +3,6 @@ package net.minecraft.server.level;
 
 import java.util.ArrayList;
 import java.util.List;
-import net.minecraft.Util;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
@@ -19,12 +18,11 @@ public class ServerPlayer extends Player implements CommandSource {
     public ServerGamePacketListenerImpl f_8906_;
     public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
     private final List<Component> messages = new ArrayList<>();
-    private long lastActionTime = Util.m_137550_();
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
         super(level, level.getSharedSpawnPos(), 0.0F, name);
         this.f_8924_ = server;
-        this.f_8906_ = new ServerGamePacketListenerImpl(server, this);
+        this.f_8906_ = new ServerGamePacketListenerImpl(this);
     }
 
     public PlayerAdvancements m_8960_() {
@@ -64,11 +62,6 @@ public class ServerPlayer extends Player implements CommandSource {
     }
 
     public void m_9243_() {
-        lastActionTime = Util.m_137550_();
-    }
-
-    public long getLastActionTime() {
-        return lastActionTime;
     }
 
     @Override

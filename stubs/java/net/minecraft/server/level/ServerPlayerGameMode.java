@@ -17,7 +17,7 @@ public class ServerPlayerGameMode {
         ServerLevel level = player.m_284548_();
         BlockState state = level.m_8055_(pos);
         if (state.m_60795_()) return false;
-        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player))) return false;
+        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state))) return false;
         boolean drop = !player.m_7500_() && player.m_36298_(state);
         boolean removed = level.m_46961_(pos, false);
         // Drops are rolled with the tool in hand (Block.playerDestroy).

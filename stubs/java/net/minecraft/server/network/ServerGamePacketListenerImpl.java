@@ -10,7 +10,6 @@ import net.minecraft.network.protocol.game.ServerboundPlayerActionPacket;
 import net.minecraft.network.protocol.game.ServerboundSetCarriedItemPacket;
 import net.minecraft.network.protocol.game.ServerboundUseItemOnPacket;
 import net.minecraft.network.protocol.game.ServerboundUseItemPacket;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Inventory;
@@ -24,16 +23,12 @@ public class ServerGamePacketListenerImpl implements ServerGamePacketListener {
     private Consumer<Packet<?>> toClient = p -> {
     };
 
-    public ServerGamePacketListenerImpl(MinecraftServer server, ServerPlayer player) {
+    public ServerGamePacketListenerImpl(ServerPlayer player) {
         this.f_9743_ = player;
     }
 
     public void setClientSink(Consumer<Packet<?>> toClient) {
         this.toClient = toClient;
-    }
-
-    public List<Packet<?>> getSentPackets() {
-        return sent;
     }
 
     public void m_9829_(Packet<?> packet) {
@@ -90,7 +85,7 @@ public class ServerGamePacketListenerImpl implements ServerGamePacketListener {
         InteractionHand hand = packet.getHand();
         f_9743_.m_9243_();
         PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(f_9743_, hand,
-                packet.getHitResult().m_82425_(), packet.getHitResult());
+                packet.getHitResult().m_82425_());
         MinecraftForge.EVENT_BUS.post(event);
     }
 }

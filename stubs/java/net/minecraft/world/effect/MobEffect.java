@@ -15,14 +15,10 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class MobEffect {
-    private final MobEffectCategory category;
-    private final int color;
     private final Map<Attribute, AttributeModifier> attributeModifiers = new LinkedHashMap<>();
     String name;
 
     protected MobEffect(MobEffectCategory category, int color) {
-        this.category = category;
-        this.color = color;
     }
 
     public String getDescriptionId() {
@@ -72,7 +68,7 @@ public class MobEffect {
         return interval <= 0 || duration % interval == 0;
     }
 
-    public void applyEffectTick(LivingEntity entity, int amplifier) {
+    public void applyEffectTick(LivingEntity entity) {
         if (this == MobEffects.f_19605_) {
             if (entity.m_21223_() < entity.m_21233_()) entity.m_5634_(1.0F);
         } else if (this == MobEffects.f_19614_) {

@@ -12,10 +12,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
     private boolean visible;
     private boolean showIcon;
 
-    public MobEffectInstance(MobEffect effect) {
-        this(effect, 0, 0);
-    }
-
     public MobEffectInstance(MobEffect effect, int duration) {
         this(effect, duration, 0);
     }
@@ -35,10 +31,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
         this.ambient = ambient;
         this.visible = visible;
         this.showIcon = showIcon;
-    }
-
-    public MobEffectInstance(MobEffectInstance other) {
-        this(other.effect, other.duration, other.amplifier, other.ambient, other.visible, other.showIcon);
     }
 
     public MobEffect getEffect() { return effect; }
@@ -75,13 +67,11 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
 
     public boolean tick(LivingEntity entity, Runnable onUpdate) {
         if (isInfiniteDuration() || duration > 0) {
-            if (effect.isDurationEffectTick(isInfiniteDuration() ? entity.f_19797_ : duration, amplifier)) effect.applyEffectTick(entity, amplifier);
+            if (effect.isDurationEffectTick(isInfiniteDuration() ? entity.f_19797_ : duration, amplifier)) effect.applyEffectTick(entity);
             if (!isInfiniteDuration()) duration--;
         }
         return isInfiniteDuration() || duration > 0;
     }
-
-    public String getDescriptionId() { return effect.getDescriptionId(); }
 
     @Override
     public int compareTo(MobEffectInstance o) { return Integer.compare(duration, o.duration); }

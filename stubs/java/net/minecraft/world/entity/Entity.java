@@ -148,8 +148,6 @@ public abstract class Entity implements IForgeEntity {
 
     public boolean m_20096_() { return onGround; }
 
-    public void setOnGround(boolean onGround) { this.onGround = onGround; }
-
     public AABB m_20191_() {
         double hw = dimensions.f_20377_ / 2.0D;
         return new AABB(x - hw, y, z - hw, x + hw, y + dimensions.height, z + hw);
@@ -226,8 +224,6 @@ public abstract class Entity implements IForgeEntity {
 
     public boolean m_20067_() { return silent; }
 
-    public void setSilent(boolean silent) { this.silent = silent; }
-
     public ItemEntity m_19983_(ItemStack stack) {
         if (stack.m_41619_() || level == null) return null;
         ItemEntity item = new ItemEntity(level, x, y, z, stack);
@@ -257,8 +253,6 @@ public abstract class Entity implements IForgeEntity {
     public void m_6858_(boolean sprinting) { this.sprinting = sprinting; }
 
     public boolean m_6144_() { return shiftKeyDown; }
-
-    public void setShiftKeyDown(boolean down) { this.shiftKeyDown = down; }
 
     public boolean m_6047_() { return pose == Pose.CROUCHING; }
 
@@ -293,11 +287,11 @@ public abstract class Entity implements IForgeEntity {
         m_6210_();
     }
 
-    public EntityDimensions getDimensions(Pose pose) { return type.getDimensions(); }
+    public EntityDimensions getDimensions() { return type.getDimensions(); }
 
     public void m_6210_() {
-        EntityDimensions newSize = getDimensions(pose);
-        EntityEvent.Size event = new EntityEvent.Size(this, pose, dimensions, newSize, eyeHeight, newSize.height * 0.85F);
+        EntityDimensions newSize = getDimensions();
+        EntityEvent.Size event = new EntityEvent.Size(this, pose, newSize, newSize.height * 0.85F);
         MinecraftForge.EVENT_BUS.post(event);
         this.dimensions = event.getNewSize();
         this.eyeHeight = event.getNewEyeHeight();
@@ -383,6 +377,6 @@ public abstract class Entity implements IForgeEntity {
     }
 
     public enum RemovalReason {
-        KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION
+        KILLED, DISCARDED
     }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.EnumMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -61,7 +60,6 @@ public abstract class LivingEntity extends Entity {
     private ItemStack useItem = ItemStack.f_41583_;
     private int useItemRemaining;
     private InteractionHand usedHand = InteractionHand.MAIN_HAND;
-    private InteractionHand swingingArm;
     public boolean f_20911_;
     private final Brain<?> brain = new Brain<>();
 
@@ -213,7 +211,6 @@ public abstract class LivingEntity extends Entity {
     public void m_6674_(InteractionHand hand) { m_21011_(hand, false); }
 
     public void m_21011_(InteractionHand hand, boolean updateSelf) {
-        this.swingingArm = hand;
         this.f_20911_ = true;
     }
 
@@ -318,7 +315,7 @@ public abstract class LivingEntity extends Entity {
     }
 
     public boolean m_6469_(DamageSource source, float amount) {
-        if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
+        if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source))) return false;
         if (m_9236_() == null || m_9236_().f_46443_ || health <= 0.0F) return false;
         if (invulnerableTime > 10) {
             if (amount <= lastHurt) return false;
@@ -333,7 +330,7 @@ public abstract class LivingEntity extends Entity {
             setLastHurtByMob(living);
             living.setLastHurtMob(this);
         }
-        if (health <= 0.0F && !checkTotemDeathProtection(source)) m_6667_(source);
+        if (health <= 0.0F && !checkTotemDeathProtection()) m_6667_(source);
         return true;
     }
 
@@ -350,11 +347,11 @@ public abstract class LivingEntity extends Entity {
         if (amount > 0.0F) m_21153_(health - amount);
     }
 
-    private boolean checkTotemDeathProtection(DamageSource source) {
+    private boolean checkTotemDeathProtection() {
         for (InteractionHand hand : InteractionHand.values()) {
             ItemStack stack = m_21120_(hand);
             if (stack.m_150930_(Items.f_42747_)) {
-                if (MinecraftForge.EVENT_BUS.post(new LivingUseTotemEvent(this, source, stack, hand))) return false;
+                if (MinecraftForge.EVENT_BUS.post(new LivingUseTotemEvent(this))) return false;
                 stack.m_41774_(1);
                 m_21153_(1.0F);
                 removeAllEffects();

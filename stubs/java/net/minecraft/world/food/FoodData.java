@@ -4,7 +4,6 @@ package net.minecraft.world.food;
 public class FoodData {
     private int foodLevel = 20;
     private float saturationLevel = 5.0F;
-    private float exhaustionLevel;
 
     public void m_38707_(int nutrition, float saturationModifier) {
         foodLevel = Math.min(nutrition + foodLevel, 20);
@@ -28,6 +27,5 @@ public class FoodData {
     }
 
     public void m_150378_(float exhaustionLevel) {
-        this.exhaustionLevel = exhaustionLevel;
     }
 }

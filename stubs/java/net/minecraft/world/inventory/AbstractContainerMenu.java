@@ -10,12 +10,10 @@ import net.minecraft.world.item.ItemStack;
 
 public abstract class AbstractContainerMenu {
     public final NonNullList<Slot> f_38839_ = NonNullList.m_122779_();
-    public final int containerId;
     private final List<ItemStack> remoteSlots = new ArrayList<>();
     private ItemStack carried = ItemStack.f_41583_;
 
-    protected AbstractContainerMenu(int containerId) {
-        this.containerId = containerId;
+    protected AbstractContainerMenu() {
     }
 
     protected Slot addSlot(Slot slot) {
@@ -40,11 +38,6 @@ public abstract class AbstractContainerMenu {
                 remoteSlots.set(i, current.m_41777_());
             }
         }
-    }
-
-    /** What the client last saw in a slot after broadcastChanges. */
-    public ItemStack getRemoteSlot(int index) {
-        return remoteSlots.get(index);
     }
 
     public abstract ItemStack quickMoveStack(Player player, int index);

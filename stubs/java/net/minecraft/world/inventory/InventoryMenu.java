@@ -13,9 +13,9 @@ public class InventoryMenu extends AbstractContainerMenu {
     private final SimpleContainer resultSlots = new SimpleContainer(1);
 
     public InventoryMenu(Inventory inventory, boolean active, Player owner) {
-        super(0);
+        super();
         this.craftSlots = new CraftGrid(() -> slotsChanged(owner));
-        addSlot(new ResultSlot(owner, craftSlots, resultSlots, 0, 154, 28));
+        addSlot(new ResultSlot(craftSlots, resultSlots, 0, 154, 28));
         for (int i = 0; i < 4; i++) {
             addSlot(new Slot(craftSlots, i, 98 + (i % 2) * 18, 18 + (i / 2) * 18));
         }

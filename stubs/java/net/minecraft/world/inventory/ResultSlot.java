@@ -10,7 +10,7 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 public class ResultSlot extends Slot {
     private final CraftingContainer craftSlots;
 
-    public ResultSlot(Player player, CraftingContainer craftSlots, Container result, int slot, int x, int y) {
+    public ResultSlot(CraftingContainer craftSlots, Container result, int slot, int x, int y) {
         super(result, slot, x, y);
         this.craftSlots = craftSlots;
     }
@@ -23,7 +23,7 @@ public class ResultSlot extends Slot {
     /** Fires Forge's crafting event, then uses up one of each ingredient in the grid. */
     @Override
     public void m_142406_(Player player, ItemStack stack) {
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.ItemCraftedEvent(player, stack, craftSlots));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.ItemCraftedEvent(player, stack));
         for (int i = 0; i < craftSlots.m_6643_(); i++) {
             ItemStack ingredient = craftSlots.m_8020_(i);
             if (!ingredient.m_41619_()) {

@@ -4,12 +4,10 @@ package net.minecraft.world.item;
 import net.minecraft.resources.ResourceLocation;
 
 public class HorseArmorItem extends Item {
-    private final int protection;
     private final ResourceLocation texture;
 
     public HorseArmorItem(int protection, ResourceLocation texture, Item.Properties properties) {
         super(properties);
-        this.protection = protection;
         this.texture = texture;
     }
 

@@ -25,16 +25,12 @@ public class Item implements ItemLike {
 
     final int maxStackSize;
     final int maxDamage;
-    final Rarity rarity;
     final FoodProperties foodProperties;
-    final Item craftingRemainingItem;
 
     public Item(Item.Properties properties) {
         this.maxStackSize = properties.maxStackSize;
         this.maxDamage = properties.maxDamage;
-        this.rarity = properties.rarity;
         this.foodProperties = properties.foodProperties;
-        this.craftingRemainingItem = properties.craftingRemainingItem;
     }
 
     @Override
@@ -100,14 +96,12 @@ public class Item implements ItemLike {
         Vec3 eye = new Vec3(player.m_20185_(), player.m_20188_(), player.m_20189_());
         Vec3 end = new Vec3(eye.f_82479_ + Math.sin(yRot) * horizontal * reach, eye.f_82480_ + Math.sin(xRot) * reach,
                 eye.f_82481_ + Math.cos(yRot) * horizontal * reach);
-        return level.m_45547_(new ClipContext(eye, end, ClipContext.Block.OUTLINE, fluidMode, player));
+        return level.m_45547_(new ClipContext(eye, end, fluidMode));
     }
 
     public static class Properties {
         int maxStackSize = 64;
         int maxDamage;
-        Item craftingRemainingItem;
-        Rarity rarity = Rarity.COMMON;
         FoodProperties foodProperties;
 
         public Item.Properties m_41489_(FoodProperties food) {
@@ -127,12 +121,10 @@ public class Item implements ItemLike {
         }
 
         public Item.Properties m_41495_(Item craftingRemainingItem) {
-            this.craftingRemainingItem = craftingRemainingItem;
             return this;
         }
 
         public Item.Properties m_41497_(Rarity rarity) {
-            this.rarity = rarity;
             return this;
         }
     }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.world.level.ClipContext, not that class.
 package net.minecraft.world.level;
 
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.Vec3;
 
@@ -10,7 +9,7 @@ public class ClipContext {
     private final Vec3 to;
     private final Fluid fluid;
 
-    public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) {
+    public ClipContext(Vec3 from, Vec3 to, Fluid fluid) {
         this.from = from;
         this.to = to;
         this.fluid = fluid;
@@ -26,10 +25,6 @@ public class ClipContext {
 
     public Fluid fluidMode() {
         return fluid;
-    }
-
-    public enum Block {
-        COLLIDER, OUTLINE, VISUAL, FALLDAMAGE_RESETTING
     }
 
     public enum Fluid {

@@ -13,10 +13,6 @@ public class GameRules {
         return booleans.getOrDefault(key, key.defaultValue);
     }
 
-    public void setBoolean(Key<BooleanValue> key, boolean value) {
-        booleans.put(key, value);
-    }
-
     public static final class Key<T extends Value> {
         private final String id;
         private final boolean defaultValue;

@@ -1,23 +1,15 @@
 // Stand-in for Forge's net.minecraftforge.client.event.ClientPlayerNetworkEvent, not that class.
 package net.minecraftforge.client.event;
 
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraftforge.eventbus.api.Event;
 
 public abstract class ClientPlayerNetworkEvent extends Event {
-    private final LocalPlayer player;
-
-    protected ClientPlayerNetworkEvent(LocalPlayer player) {
-        this.player = player;
-    }
-
-    public LocalPlayer getPlayer() {
-        return player;
+    protected ClientPlayerNetworkEvent() {
     }
 
     public static class LoggingOut extends ClientPlayerNetworkEvent {
-        public LoggingOut(LocalPlayer player) {
-            super(player);
+        public LoggingOut() {
+            super();
         }
     }
 }

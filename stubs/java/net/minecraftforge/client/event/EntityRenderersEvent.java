@@ -48,10 +48,6 @@ public abstract class EntityRenderersEvent extends Event implements IModBusEvent
         private final Map<EntityType<?>, EntityRenderer<?>> renderers;
         private final EntityRendererProvider.Context context;
 
-        public AddLayers(Map<String, EntityRenderer<? extends Player>> skinMap) {
-            this(skinMap, Map.of(), null);
-        }
-
         public AddLayers(Map<String, EntityRenderer<? extends Player>> skinMap, Map<EntityType<?>, EntityRenderer<?>> renderers,
                          EntityRendererProvider.Context context) {
             this.skinMap = skinMap;

@@ -10,27 +10,19 @@ import net.minecraftforge.eventbus.api.Event;
 @Cancelable
 public class RenderBlockScreenEffectEvent extends Event {
     public enum OverlayType {
-        FIRE,
-        BLOCK,
-        WATER
+        FIRE
     }
 
     private final Player player;
-    private final PoseStack poseStack;
     private final OverlayType overlayType;
 
     public RenderBlockScreenEffectEvent(Player player, PoseStack poseStack, OverlayType overlayType) {
         this.player = player;
-        this.poseStack = poseStack;
         this.overlayType = overlayType;
     }
 
     public Player getPlayer() {
         return player;
-    }
-
-    public PoseStack getPoseStack() {
-        return poseStack;
     }
 
     public OverlayType getOverlayType() {

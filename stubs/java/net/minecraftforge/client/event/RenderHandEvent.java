@@ -5,7 +5,6 @@ import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
 
@@ -15,21 +14,17 @@ public class RenderHandEvent extends Event {
     private final PoseStack poseStack;
     private final MultiBufferSource multiBufferSource;
     private final int packedLight;
-    private final float partialTick;
     private final float swingProgress;
     private final float equipProgress;
-    private final ItemStack stack;
 
     public RenderHandEvent(InteractionHand hand, PoseStack poseStack, MultiBufferSource multiBufferSource, int packedLight,
-                           float partialTick, float swingProgress, float equipProgress, ItemStack stack) {
+                           float swingProgress, float equipProgress) {
         this.hand = hand;
         this.poseStack = poseStack;
         this.multiBufferSource = multiBufferSource;
         this.packedLight = packedLight;
-        this.partialTick = partialTick;
         this.swingProgress = swingProgress;
         this.equipProgress = equipProgress;
-        this.stack = stack;
     }
 
     public InteractionHand getHand() {
@@ -48,19 +43,11 @@ public class RenderHandEvent extends Event {
         return packedLight;
     }
 
-    public float getPartialTick() {
-        return partialTick;
-    }
-
     public float getSwingProgress() {
         return swingProgress;
     }
 
     public float getEquipProgress() {
         return equipProgress;
-    }
-
-    public ItemStack getItemStack() {
-        return stack;
     }
 }

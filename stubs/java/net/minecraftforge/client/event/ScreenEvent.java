@@ -93,32 +93,20 @@ public abstract class ScreenEvent extends Event {
 
     public abstract static class KeyPressed extends ScreenEvent {
         private final int keyCode;
-        private final int scanCode;
-        private final int modifiers;
 
-        protected KeyPressed(Screen screen, int keyCode, int scanCode, int modifiers) {
+        protected KeyPressed(Screen screen, int keyCode) {
             super(screen);
             this.keyCode = keyCode;
-            this.scanCode = scanCode;
-            this.modifiers = modifiers;
         }
 
         public int getKeyCode() {
             return keyCode;
         }
 
-        public int getScanCode() {
-            return scanCode;
-        }
-
-        public int getModifiers() {
-            return modifiers;
-        }
-
         @Cancelable
         public static class Pre extends KeyPressed {
-            public Pre(Screen screen, int keyCode, int scanCode, int modifiers) {
-                super(screen, keyCode, scanCode, modifiers);
+            public Pre(Screen screen, int keyCode) {
+                super(screen, keyCode);
             }
         }
     }

@@ -22,7 +22,7 @@ public class EntityEvent extends Event {
         private EntityDimensions newSize;
         private float newEyeHeight;
 
-        public Size(Entity entity, Pose pose, EntityDimensions oldSize, EntityDimensions newSize, float oldEyeHeight, float newEyeHeight) {
+        public Size(Entity entity, Pose pose, EntityDimensions newSize, float newEyeHeight) {
             super(entity);
             this.pose = pose;
             this.newSize = newSize;

@@ -9,13 +9,9 @@ import net.minecraftforge.eventbus.api.Cancelable;
 public class EntityJoinLevelEvent extends EntityEvent {
     private final Level level;
 
-    public EntityJoinLevelEvent(Entity entity, Level level, boolean loadedFromDisk) {
+    public EntityJoinLevelEvent(Entity entity, Level level) {
         super(entity);
         this.level = level;
-    }
-
-    public EntityJoinLevelEvent(Entity entity, Level level) {
-        this(entity, level, false);
     }
 
     public Level getLevel() {

@@ -24,16 +24,11 @@ public class EntityMountEvent extends EntityEvent {
         return isMounting;
     }
 
-
     public Entity getEntityMounting() {
         return entityMounting;
     }
 
     public Entity getEntityBeingMounted() {
         return entityBeingMounted;
-    }
-
-    public Level getLevel() {
-        return level;
     }
 }

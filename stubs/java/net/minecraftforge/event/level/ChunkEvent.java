@@ -17,7 +17,7 @@ public class ChunkEvent extends LevelEvent {
     }
 
     public static class Load extends ChunkEvent {
-        public Load(ChunkAccess chunk, LevelAccessor level, boolean newChunk) {
+        public Load(ChunkAccess chunk, LevelAccessor level) {
             super(chunk, level);
         }
     }

@@ -13,7 +13,7 @@ public class Event {
     }
 
     public enum Result {
-        DENY, DEFAULT, ALLOW
+        DEFAULT, ALLOW
     }
 
     private boolean canceled;
@@ -40,15 +40,6 @@ public class Event {
             throw new IllegalStateException("setCanceled on a non-cancelable event " + getClass().getName());
         }
         canceled = cancel;
-    }
-
-    public boolean hasResult() {
-        for (Class<?> c = getClass(); c != null; c = c.getSuperclass()) {
-            if (c.isAnnotationPresent(HasResult.class)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     public Result getResult() {

@@ -1,7 +1,6 @@
 // Stand-in for Forge's net.minecraftforge.fml.config.ModConfig, not that class.
 package net.minecraftforge.fml.config;
 
-import java.nio.file.Path;
 
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
 import net.minecraftforge.common.ForgeConfigSpec;
@@ -49,10 +48,6 @@ public class ModConfig {
 
     public CommentedFileConfig getConfigData() {
         return configData;
-    }
-
-    public Path getFullPath() {
-        return configData == null ? null : configData.getNioPath();
     }
 
     IEventBus modBus() {

@@ -33,7 +33,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.horse.AbstractHorse;
 import net.minecraft.world.entity.player.Inventory;
@@ -138,7 +137,7 @@ public final class HostGame {
         for (ResourceLocation id : tabs.getKeys()) {
             CreativeModeTab tab = tabs.getValue(id);
             ResourceKey<CreativeModeTab> key = ResourceKey.m_135785_(Registries.f_279569_, id);
-            BuildCreativeModeTabContentsEvent event = new BuildCreativeModeTabContentsEvent(tab, key);
+            BuildCreativeModeTabContentsEvent event = new BuildCreativeModeTabContentsEvent(key);
             HostLoader.postEvent(event);
             List<ItemStack> contents = new ArrayList<>(tab.getDisplayItems());
             contents.addAll(event.getEntries());

@@ -79,10 +79,6 @@ public final class HostLoader {
         return List.copyOf(modIds);
     }
 
-    public static synchronized List<Object> modInstances() {
-        return List.copyOf(modInstances);
-    }
-
     // Loads every mod on the classpath once per JVM: construct, subscribers, registries, configs, setup.
     public static synchronized void load() {
         load(() -> {

@@ -27,11 +27,6 @@ public final class MixinAgent {
         return started;
     }
 
-    // Classes whose mixins failed to apply (each was loaded without them).
-    public static List<String> failures() {
-        return List.copyOf(FAILURES);
-    }
-
     public static void premain(String args, Instrumentation inst) throws Exception {
         // The event bus reads listener lambdas' constant pools, as Forge's does.
         Module unnamed = MixinAgent.class.getClassLoader().getUnnamedModule();

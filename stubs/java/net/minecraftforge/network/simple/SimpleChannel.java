@@ -27,16 +27,6 @@ public class SimpleChannel {
         this.name = name;
     }
 
-    public ResourceLocation getName() {
-        return name;
-    }
-
-    public <MSG> void registerMessage(int index, Class<MSG> messageType, BiConsumer<MSG, FriendlyByteBuf> encoder,
-                                      Function<FriendlyByteBuf, MSG> decoder,
-                                      BiConsumer<MSG, Supplier<NetworkEvent.Context>> messageConsumer) {
-        registerMessage(index, messageType, encoder, decoder, messageConsumer, Optional.empty());
-    }
-
     public <MSG> void registerMessage(int index, Class<MSG> messageType, BiConsumer<MSG, FriendlyByteBuf> encoder,
                                       Function<FriendlyByteBuf, MSG> decoder,
                                       BiConsumer<MSG, Supplier<NetworkEvent.Context>> messageConsumer,
@@ -45,10 +35,6 @@ public class SimpleChannel {
         Message<MSG> message = new Message<>(index, messageType, encoder, decoder, messageConsumer, direction);
         byType.put(messageType, message);
         byIndex.put(index, message);
-    }
-
-    public List<Sent> getSent() {
-        return sent;
     }
 
     public <MSG> void send(PacketDistributor.PacketTarget target, MSG msg) {

@@ -15,10 +15,6 @@ public class ChangeSet {
         changes.add(change);
     }
 
-    public Iterator<Change> forwardIterator() {
-        return List.copyOf(changes).iterator();
-    }
-
     public Iterator<Change> backwardIterator() {
         List<Change> reversed = new ArrayList<>(changes);
         Collections.reverse(reversed);

@@ -18,7 +18,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
     public boolean f_93623_ = true;
     public boolean f_93624_ = true;
     private boolean focused;
-    private Tooltip tooltip;
 
     public AbstractWidget(int x, int y, int width, int height, Component message) {
         this.x = x;
@@ -41,11 +40,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
 
     protected void m_168802_(NarrationElementOutput output) {
         output.m_169146_(NarratedElementType.TITLE, message);
-    }
-
-    @Override
-    public final void m_142291_(NarrationElementOutput output) {
-        m_168797_(output);
     }
 
     public int m_252754_() {
@@ -85,7 +79,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
     }
 
     public void m_257544_(Tooltip tooltip) {
-        this.tooltip = tooltip;
     }
 
     public boolean m_274382_() {

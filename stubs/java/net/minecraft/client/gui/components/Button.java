@@ -9,13 +9,11 @@ import net.minecraft.network.chat.MutableComponent;
 public class Button extends AbstractButton {
     public static final CreateNarration f_252438_ = Supplier::get;
     protected final OnPress f_93717_;
-    protected final CreateNarration f_252494_;
 
     protected Button(int x, int y, int width, int height, Component message, OnPress onPress,
                      CreateNarration createNarration) {
         super(x, y, width, height, message);
         this.f_93717_ = onPress;
-        this.f_252494_ = createNarration;
     }
 
     public static Builder m_253074_(Component message, OnPress onPress) {
@@ -53,11 +51,6 @@ public class Button extends AbstractButton {
         public Builder m_252794_(int x, int y) {
             this.x = x;
             this.y = y;
-            return this;
-        }
-
-        public Builder m_252780_(int width) {
-            this.width = width;
             return this;
         }
 

@@ -8,10 +8,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
 public abstract class EntityRenderer<T extends Entity> {
-    protected final EntityRendererProvider.Context context;
-
-    protected EntityRenderer(EntityRendererProvider.Context context) {
-        this.context = context;
+    protected EntityRenderer() {
     }
 
     public abstract ResourceLocation m_5478_(T entity);

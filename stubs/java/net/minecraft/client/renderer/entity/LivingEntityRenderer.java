@@ -17,12 +17,10 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         implements RenderLayerParent<T, M> {
     protected M f_115290_;
     protected final List<RenderLayer<T, M>> f_115291_ = new ArrayList<>();
-    protected final float shadowRadius;
 
     public LivingEntityRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
-        super(context);
+        super();
         this.f_115290_ = model;
-        this.shadowRadius = shadowRadius;
     }
 
     public final boolean m_115326_(RenderLayer<T, M> layer) {

@@ -9,7 +9,7 @@ public class NoopRenderer<T extends Entity> extends EntityRenderer<T> {
     private static final ResourceLocation BLOCK_ATLAS = new ResourceLocation("minecraft", "textures/atlas/blocks.png");
 
     public NoopRenderer(EntityRendererProvider.Context context) {
-        super(context);
+        super();
     }
 
     @Override

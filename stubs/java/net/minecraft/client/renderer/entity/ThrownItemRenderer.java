@@ -16,7 +16,7 @@ public class ThrownItemRenderer<T extends Entity & ItemSupplier> extends EntityR
     private static final ResourceLocation BLOCK_ATLAS = new ResourceLocation("minecraft", "textures/atlas/blocks.png");
 
     public ThrownItemRenderer(EntityRendererProvider.Context context) {
-        super(context);
+        super();
     }
 
     @Override

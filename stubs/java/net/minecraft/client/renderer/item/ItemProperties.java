@@ -13,9 +13,4 @@ public class ItemProperties {
     public static void m_174570_(Item item, ResourceLocation name, ClampedItemPropertyFunction property) {
         PROPERTIES.computeIfAbsent(item, i -> new HashMap<>()).put(name, property);
     }
-
-    public static ClampedItemPropertyFunction m_117829_(Item item, ResourceLocation name) {
-        Map<ResourceLocation, ClampedItemPropertyFunction> forItem = PROPERTIES.get(item);
-        return forItem == null ? null : forItem.get(name);
-    }
 }

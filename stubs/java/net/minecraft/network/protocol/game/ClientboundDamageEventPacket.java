@@ -6,19 +6,6 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 
 public class ClientboundDamageEventPacket implements Packet<ClientGamePacketListener> {
-    private final int entityId;
-    private final DamageSource source;
-
     public ClientboundDamageEventPacket(Entity entity, DamageSource source) {
-        this.entityId = entity.m_19879_();
-        this.source = source;
-    }
-
-    public int entityId() {
-        return entityId;
-    }
-
-    public DamageSource source() {
-        return source;
     }
 }

@@ -7,21 +7,15 @@ import net.minecraft.network.protocol.Packet;
 
 public class ServerboundPlayerActionPacket implements Packet<ServerGamePacketListener> {
     private final BlockPos pos;
-    private final Direction direction;
     private final Action action;
 
     public ServerboundPlayerActionPacket(Action action, BlockPos pos, Direction direction) {
         this.action = action;
         this.pos = pos;
-        this.direction = direction;
     }
 
     public BlockPos getPos() {
         return pos;
-    }
-
-    public Direction getDirection() {
-        return direction;
     }
 
     public Action m_134285_() {
@@ -29,7 +23,6 @@ public class ServerboundPlayerActionPacket implements Packet<ServerGamePacketLis
     }
 
     public enum Action {
-        START_DESTROY_BLOCK, ABORT_DESTROY_BLOCK, STOP_DESTROY_BLOCK, DROP_ALL_ITEMS, DROP_ITEM, RELEASE_USE_ITEM,
-        SWAP_ITEM_WITH_OFFHAND
+        START_DESTROY_BLOCK, DROP_ALL_ITEMS, DROP_ITEM
     }
 }

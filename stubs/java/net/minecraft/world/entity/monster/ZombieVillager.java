@@ -6,13 +6,9 @@ import net.minecraft.world.entity.npc.VillagerData;
 import net.minecraft.world.level.Level;
 
 public class ZombieVillager extends Zombie {
-    private VillagerData villagerData = new VillagerData("plains", "none", 1);
-
     public ZombieVillager(EntityType<? extends ZombieVillager> type, Level level) {
         super(type, level);
     }
 
-    public VillagerData getVillagerData() { return villagerData; }
-
-    public void m_34375_(VillagerData data) { this.villagerData = data; }
+    public void m_34375_(VillagerData data) { }
 }

@@ -42,7 +42,6 @@ public abstract class Player extends LivingEntity {
     public final InventoryMenu f_36095_;
     public AbstractContainerMenu f_36096_;
     protected boolean wasUnderwater;
-    private BlockPos sleepingPos;
 
     public Player(Level level, BlockPos pos, float yRot, String name) {
         super(EntityType.PLAYER, level);
@@ -167,8 +166,6 @@ public abstract class Player extends LivingEntity {
         return event.canHarvest();
     }
 
-    public BlockPos getSleepingPos() { return sleepingPos; }
-
     public BedSleepingProblem startSleepInBed(BlockPos pos) {
         PlayerSleepInBedEvent event = new PlayerSleepInBedEvent(this, Optional.of(pos));
         MinecraftForge.EVENT_BUS.post(event);
@@ -177,11 +174,10 @@ public abstract class Player extends LivingEntity {
         MinecraftForge.EVENT_BUS.post(check);
         boolean canSleep = check.getResult() == Event.Result.DEFAULT ? !m_9236_().m_46461_() : check.getResult() == Event.Result.ALLOW;
         if (!canSleep) return BedSleepingProblem.NOT_POSSIBLE_NOW;
-        this.sleepingPos = pos;
         return null;
     }
 
-    public void stopSleeping() { this.sleepingPos = null; }
+    public void stopSleeping() { }
 
     @Override
     public void m_8107_() {
@@ -209,6 +205,6 @@ public abstract class Player extends LivingEntity {
     protected void serverAiStep() {}
 
     public enum BedSleepingProblem {
-        NOT_POSSIBLE_HERE, NOT_POSSIBLE_NOW, TOO_FAR_AWAY, OBSTRUCTED, OTHER_PROBLEM, NOT_SAFE
+        NOT_POSSIBLE_NOW, OTHER_PROBLEM
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.world.entity.projectile.Projectile, not that class.
 package net.minecraft.world.entity.projectile;
 
-import java.util.UUID;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.entity.Entity;
@@ -18,7 +16,6 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.ProjectileImpactEvent;
 
 public abstract class Projectile extends Entity {
-    private UUID ownerUUID;
     private Entity cachedOwner;
 
     protected Projectile(EntityType<? extends Projectile> type, Level level) {
@@ -27,12 +24,9 @@ public abstract class Projectile extends Entity {
 
     public void setOwner(Entity owner) {
         this.cachedOwner = owner;
-        this.ownerUUID = owner == null ? null : owner.m_20148_();
     }
 
     public Entity m_19749_() { return cachedOwner; }
-
-    public UUID getOwnerUUID() { return ownerUUID; }
 
     public void m_6686_(double x, double y, double z, float velocity, float inaccuracy) {
         Vec3 dir = new Vec3(x, y, z).m_82541_();
@@ -62,7 +56,7 @@ public abstract class Projectile extends Entity {
         Vec3 from = position();
         Vec3 motion = m_20184_();
         Vec3 to = from.m_82549_(motion);
-        HitResult hit = findHit(from, to, motion);
+        HitResult hit = findHit(to, motion);
         if (hit != null && !clientSide()) {
             if (!MinecraftForge.EVENT_BUS.post(new ProjectileImpactEvent(this, hit))) m_6532_(hit);
         }
@@ -73,7 +67,7 @@ public abstract class Projectile extends Entity {
 
     private boolean clientSide() { return m_9236_() == null || m_9236_().f_46443_; }
 
-    private HitResult findHit(Vec3 from, Vec3 to, Vec3 motion) {
+    private HitResult findHit(Vec3 to, Vec3 motion) {
         Level level = m_9236_();
         if (level == null) return null;
         AABB swept = m_20191_().m_82363_(motion.f_82479_, motion.f_82480_, motion.f_82481_).m_82400_(1.0D);
@@ -97,10 +91,7 @@ public abstract class Projectile extends Entity {
 
     protected void m_6532_(HitResult result) {
         if (result instanceof EntityHitResult entityHit) m_5790_(entityHit);
-        else if (result instanceof BlockHitResult blockHit) onHitBlock(blockHit);
     }
 
     protected void m_5790_(EntityHitResult result) {}
-
-    protected void onHitBlock(BlockHitResult result) {}
 }

@@ -2,7 +2,6 @@
 package net.minecraft.world.item.crafting;
 
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -15,6 +14,4 @@ public interface Recipe<C extends Container> {
     boolean m_8004_(int width, int height);
 
     RecipeSerializer<?> m_7707_();
-
-    ResourceLocation m_6423_();
 }

@@ -13,10 +13,6 @@ public class DimensionDataStorage {
     // What save() wrote, by data name; hand the same map to the storage of a restarted level.
     private final Map<String, CompoundTag> saved;
 
-    public DimensionDataStorage() {
-        this(new HashMap<>());
-    }
-
     public DimensionDataStorage(Map<String, CompoundTag> saved) {
         this.saved = saved;
     }

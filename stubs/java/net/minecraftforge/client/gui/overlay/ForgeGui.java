@@ -29,21 +29,17 @@ public class ForgeGui extends Gui {
         return overlays;
     }
 
-    public void addOverlay(ResourceLocation id, IGuiOverlay overlay) {
-        overlays.add(new NamedGuiOverlay(id, overlay));
-    }
-
     public void render(GuiGraphics graphics, float partialTick) {
         leftHeight = 39;
         rightHeight = 39;
         int width = f_92986_.m_91268_().m_85445_();
         int height = f_92986_.m_91268_().m_85446_();
         for (NamedGuiOverlay overlay : overlays) {
-            if (MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(f_92986_.m_91268_(), graphics, partialTick, overlay))) {
+            if (MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(f_92986_.m_91268_(), graphics, overlay))) {
                 continue;
             }
             overlay.overlay().render(this, graphics, partialTick, width, height);
-            MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(f_92986_.m_91268_(), graphics, partialTick, overlay));
+            MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(f_92986_.m_91268_(), graphics, overlay));
         }
     }
 }

@@ -3,7 +3,6 @@ package net.minecraftforge.event.entity.player;
 
 import java.util.Optional;
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.Container;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -112,7 +111,7 @@ public class PlayerEvent extends LivingEvent {
     public static class ItemCraftedEvent extends PlayerEvent {
         private final ItemStack crafting;
 
-        public ItemCraftedEvent(Player player, ItemStack crafting, Container craftMatrix) {
+        public ItemCraftedEvent(Player player, ItemStack crafting) {
             super(player);
             this.crafting = crafting;
         }
@@ -129,7 +128,7 @@ public class PlayerEvent extends LivingEvent {
     }
 
     public static class PlayerRespawnEvent extends PlayerEvent {
-        public PlayerRespawnEvent(Player player, boolean endConquered) {
+        public PlayerRespawnEvent(Player player) {
             super(player);
         }
     }

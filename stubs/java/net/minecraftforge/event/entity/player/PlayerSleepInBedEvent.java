@@ -7,11 +7,9 @@ import net.minecraft.world.entity.player.Player;
 
 public class PlayerSleepInBedEvent extends PlayerEvent {
     private Player.BedSleepingProblem result;
-    private final Optional<BlockPos> pos;
 
     public PlayerSleepInBedEvent(Player player, Optional<BlockPos> pos) {
         super(player);
-        this.pos = pos;
     }
 
     public Player.BedSleepingProblem getResultStatus() {
@@ -20,9 +18,5 @@ public class PlayerSleepInBedEvent extends PlayerEvent {
 
     public void setResult(Player.BedSleepingProblem result) {
         this.result = result;
-    }
-
-    public BlockPos getPos() {
-        return pos.orElse(null);
     }
 }

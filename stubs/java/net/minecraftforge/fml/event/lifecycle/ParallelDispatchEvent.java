@@ -4,7 +4,6 @@ package net.minecraftforge.fml.event.lifecycle;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
-import java.util.function.Supplier;
 
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.event.IModBusEvent;
@@ -23,12 +22,6 @@ public class ParallelDispatchEvent extends Event implements IModBusEvent {
                 throw e;
             }
         });
-        return done;
-    }
-
-    public <T> CompletableFuture<T> enqueueWork(Supplier<T> supplier) {
-        CompletableFuture<T> done = new CompletableFuture<>();
-        work.add(() -> done.complete(supplier.get()));
         return done;
     }
 

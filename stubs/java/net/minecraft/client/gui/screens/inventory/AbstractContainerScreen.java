@@ -52,7 +52,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         for (Slot slot : f_97732_.f_38839_) {
             if (!slot.m_7993_().m_41619_()) graphics.m_280480_(slot.m_7993_(), f_97735_ + slot.f_40220_, f_97736_ + slot.f_40221_);
         }
-        MinecraftForge.EVENT_BUS.post(new ContainerScreenEvent.Render.Foreground(this, graphics, mouseX, mouseY));
+        MinecraftForge.EVENT_BUS.post(new ContainerScreenEvent.Render.Foreground(this, graphics));
         graphics.m_280168_().m_85849_();
         super.m_88315_(graphics, mouseX, mouseY, partialTick);
     }

@@ -7,9 +7,7 @@ import java.util.List;
 // The named parts of a mesh and how far their cubes are grown; no cube geometry is kept.
 public class MeshDefinition {
     public final List<String> parts = new ArrayList<>();
-    public final CubeDeformation deformation;
 
-    public MeshDefinition(CubeDeformation deformation) {
-        this.deformation = deformation;
+    public MeshDefinition() {
     }
 }

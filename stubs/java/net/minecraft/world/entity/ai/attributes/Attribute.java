@@ -14,8 +14,6 @@ public class Attribute {
 
     public double sanitizeValue(double value) { return value; }
 
-    public String getDescriptionId() { return descriptionId; }
-
     @Override
     public String toString() { return descriptionId; }
 }

@@ -19,10 +19,6 @@ public class AttributeInstance {
         this.baseValue = baseValue;
     }
 
-    public double getBaseValue() { return baseValue; }
-
-    public void setBaseValue(double value) { this.baseValue = value; }
-
     public AttributeModifier m_22111_(UUID id) { return modifiers.get(id); }
 
     public boolean m_22109_(AttributeModifier modifier) { return modifiers.containsKey(modifier.m_22209_()); }

@@ -15,8 +15,6 @@ public class AttributeMap {
 
     public AttributeInstance getInstance(Attribute attribute) { return instances.get(attribute); }
 
-    public boolean hasAttribute(Attribute attribute) { return instances.containsKey(attribute); }
-
     public double getValue(Attribute attribute) {
         AttributeInstance instance = instances.get(attribute);
         if (instance == null) throw new IllegalArgumentException("Can't find attribute " + attribute);

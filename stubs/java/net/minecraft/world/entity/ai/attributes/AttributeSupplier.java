@@ -13,18 +13,12 @@ public class AttributeSupplier {
 
     public Map<Attribute, Double> values() { return values; }
 
-    public boolean hasAttribute(Attribute attribute) { return values.containsKey(attribute); }
-
     public static AttributeSupplier.Builder builder() { return new Builder(); }
 
     public static class Builder {
         private final Map<Attribute, Double> values = new LinkedHashMap<>();
 
         public Builder() {}
-
-        public Builder(AttributeSupplier from) {
-            values.putAll(from.values);
-        }
 
         public Builder add(Attribute attribute) {
             values.put(attribute, attribute.getDefaultValue());

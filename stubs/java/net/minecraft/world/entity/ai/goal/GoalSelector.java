@@ -13,15 +13,6 @@ public class GoalSelector {
         goals.sort(Comparator.comparingInt(e -> e.priority));
     }
 
-    public void removeGoal(Goal goal) {
-        for (Entry e : new ArrayList<>(goals)) {
-            if (e.goal == goal) {
-                if (e.running) e.goal.m_8041_();
-                goals.remove(e);
-            }
-        }
-    }
-
     public void tick() {
         for (Entry e : goals) {
             if (e.running && !e.goal.m_8045_()) {

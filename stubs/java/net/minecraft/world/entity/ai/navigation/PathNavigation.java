@@ -32,8 +32,6 @@ public class PathNavigation {
 
     public void m_26573_() { target = null; }
 
-    public Vec3 getTargetPos() { return target; }
-
     public void setSpeedModifier(double speed) { this.speedModifier = speed; }
 
     public void tick() {

@@ -12,8 +12,5 @@ public class Horse extends AbstractHorse {
     }
 
     @Override
-    public boolean canWearArmor() { return true; }
-
-    @Override
     public boolean m_6010_(ItemStack stack) { return stack.m_41720_() instanceof HorseArmorItem; }
 }
