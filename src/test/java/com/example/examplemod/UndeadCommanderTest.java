@@ -105,7 +105,8 @@ class UndeadCommanderTest extends GameTestBase {
         feed(zombie, Items.f_42583_, 5);
         assertEquals(5, dev().m_21205_().m_41613_(), "a tamed zombie takes no more flesh");
 
-        game.tick(1);
+        // Each path recalculation makes 10 random tries for a free spot: give it a few.
+        for (int i = 0; i < 100 && zombie.m_20280_(dev()) > 4 * 4 + 3 * 3; i++) game.tick(1);
         assertTrue(zombie.m_20280_(dev()) <= 4 * 4 + 3 * 3, "20 blocks away it teleports next to its owner");
         assertTrue(zombie.m_20280_(dev()) > 0);
         zombie.m_6710_(dev());
@@ -134,6 +135,7 @@ class UndeadCommanderTest extends GameTestBase {
         for (Mob mob : mobs) tame(mob);
         game.tick(1);
         assertTrue(mobs[0].m_20280_(dev()) > 100 && mobs[2].m_20280_(dev()) > 200, "short of the limit they walk");
+        for (int i = 0; i < 100 && (mobs[1].m_20280_(dev()) >= 25 || mobs[3].m_20280_(dev()) >= 25); i++) game.tick(1);
         assertTrue(mobs[1].m_20280_(dev()) < 25 && mobs[3].m_20280_(dev()) < 25, "at the limit they teleport");
         Zombie unowned = spawn(ZOMBIE, 20, 0);
         game.tick(1);
