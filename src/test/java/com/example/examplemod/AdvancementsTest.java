@@ -47,28 +47,28 @@ class AdvancementsTest extends GameTestBase {
 
     @Test
     void infectionDeathAndCureGrantTheirAdvancements() {
-        ServerPlayer alex = join("Alex");
-        command("infect Alex stage_ii");
-        assertTrue(done(alex, AfterdeathAdvancements.PATIENT_ZERO) && done(alex, AfterdeathAdvancements.FEELING_UNWELL));
-        assertFalse(done(alex, AfterdeathAdvancements.LOSING_CONTROL), "stage II is below 67");
-        command("infect Alex stage_iii");
-        assertTrue(done(alex, AfterdeathAdvancements.LOSING_CONTROL));
+        ServerPlayer ada = join("Ada");
+        command("infect Ada stage_ii");
+        assertTrue(done(ada, AfterdeathAdvancements.PATIENT_ZERO) && done(ada, AfterdeathAdvancements.FEELING_UNWELL));
+        assertFalse(done(ada, AfterdeathAdvancements.LOSING_CONTROL), "stage II is below 67");
+        command("infect Ada stage_iii");
+        assertTrue(done(ada, AfterdeathAdvancements.LOSING_CONTROL));
 
-        alex.m_6469_(alex.m_269291_().m_269425_(), 1000.0F);
-        assertTrue(AfterdeathPlayerData.isZombie(alex), "the death turned Alex");
-        assertTrue(done(alex, AfterdeathAdvancements.AFTERDEATH));
+        ada.m_6469_(ada.m_269291_().m_269425_(), 1000.0F);
+        assertTrue(AfterdeathPlayerData.isZombie(ada), "the death turned Ada");
+        assertTrue(done(ada, AfterdeathAdvancements.AFTERDEATH));
         game.tick(40); // the stage check runs every 40 ticks
-        assertTrue(done(alex, AfterdeathAdvancements.FRESH_MEAT));
-        assertFalse(done(alex, AfterdeathAdvancements.A_SECOND_CHANCE) || done(alex, AfterdeathAdvancements.BARE_BONES));
+        assertTrue(done(ada, AfterdeathAdvancements.FRESH_MEAT));
+        assertFalse(done(ada, AfterdeathAdvancements.A_SECOND_CHANCE) || done(ada, AfterdeathAdvancements.BARE_BONES));
 
-        command("cure Alex");
-        assertTrue(done(alex, AfterdeathAdvancements.A_SECOND_CHANCE));
+        command("cure Ada");
+        assertTrue(done(ada, AfterdeathAdvancements.A_SECOND_CHANCE));
         long announced = game.server().getConsoleMessages().stream()
-                .filter(m -> m.getString().equals("Alex has made the advancement [afterdeath:a_second_chance]")).count();
-        command("infect Alex stage_i");
-        command("cure Alex");
+                .filter(m -> m.getString().equals("Ada has made the advancement [afterdeath:a_second_chance]")).count();
+        command("infect Ada stage_i");
+        command("cure Ada");
         assertEquals(announced, game.server().getConsoleMessages().stream()
-                .filter(m -> m.getString().equals("Alex has made the advancement [afterdeath:a_second_chance]")).count(), "granted once");
+                .filter(m -> m.getString().equals("Ada has made the advancement [afterdeath:a_second_chance]")).count(), "granted once");
     }
 
     @Test

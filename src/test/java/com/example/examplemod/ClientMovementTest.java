@@ -106,7 +106,8 @@ class ClientMovementTest extends GameTestBase {
         assertFalse(player.m_5842_());
 
         // Feet and eyes in infected water: splash and under-water sounds, under water, sprinting by day.
-        int before = client.sounds.size();
+        client.sounds.clear();
+        int before = 0;
         level.m_46597_(feet, ExampleMod.INFECTED_WATER_BLOCK.get().m_49966_());
         level.m_46597_(feet.m_7494_(), ExampleMod.INFECTED_WATER_BLOCK.get().m_49966_());
         assertTrue(sprints(), "drowned sprint in infected water at noon");
@@ -118,7 +119,8 @@ class ClientMovementTest extends GameTestBase {
         command("drowned Dev fresh");
 
         // Eyes out, feet still in: no longer under water, the under-water exit sound.
-        before = client.sounds.size();
+        client.sounds.clear();
+        before = 0;
         level.m_46597_(feet.m_7494_(), Blocks.f_50016_.m_49966_());
         game.tick(1);
         assertFalse(player.m_5842_());

@@ -95,6 +95,8 @@ class HudTest extends GameTestBase {
         assertTrue(blits(g, "88,0").isEmpty() && blits(g, "88,27").isEmpty());
 
         // Infection 25 is half of stage I's 1..49 range; the tint closes in on the infection green.
+        // Keep the 150 ticks clear of the every-600-ticks infection growth.
+        if (600 - dev().f_19797_ % 600 <= 150) game.tick(600 - dev().f_19797_ % 600);
         command("infect Dev stage_i");
         game.tick(150);
         g = frame();
@@ -126,13 +128,16 @@ class HudTest extends GameTestBase {
     @Test
     void overlayRulesFollowThresholdsConfigAndForm() {
         Level level = game.player().m_9236_();
+        if (600 - dev().f_19797_ % 600 <= 130) game.tick(600 - dev().f_19797_ % 600); // clear of the infection growth
         command("infect Dev stage_i");
-        int before = level.sounds.size();
+        level.sounds.clear();
+        int before = 0;
         game.tick(80);
         assertTrue(level.sounds.subList(before, level.sounds.size()).stream().noneMatch(s -> s.sound() == SoundEvents.f_215762_), "no heartbeat at 25");
 
         command("infect Dev stage_ii");
-        before = level.sounds.size();
+        level.sounds.clear();
+        before = 0;
         game.tick(40);
         List<Level.SoundRecord> beats = level.sounds.subList(before, level.sounds.size()).stream().filter(s -> s.sound() == SoundEvents.f_215762_).toList();
         assertEquals(1, beats.size());

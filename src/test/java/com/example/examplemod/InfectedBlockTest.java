@@ -99,7 +99,8 @@ class InfectedBlockTest extends GameTestBase {
         hold(Items.f_41852_, 0);
         assertEquals(1.0F, dev().getDigSpeed(infectedStone.m_49966_(), at));
 
-        int particles = level.particles.size();
+        level.particles.clear();
+        int particles = 0;
         assertDrops(infectedStone, 1, breakWith(infectedStone.m_49966_(), ExampleMod.RUSTY_IRON_PICKAXE.get()));
         assertEquals(14, level.particles.size() - particles, "break dust");
         assertDrops(infectedStone, 0, breakWith(infectedStone.m_49966_(), Items.f_42385_));
@@ -114,13 +115,15 @@ class InfectedBlockTest extends GameTestBase {
         Block wool = infected(vanilla("white_wool"));
         assertDrops(wool, 1, breakWith(wool.m_49966_(), ExampleMod.RUSTY_SHEARS.get()));
         Block magma = infected(vanilla("magma_block"));
-        particles = level.particles.size();
+        level.particles.clear();
+        particles = 0;
         assertDrops(magma, 1, breakWith(magma.m_49966_(), ExampleMod.RUSTY_IRON_PICKAXE.get()));
         assertEquals(14, level.particles.size() - particles, "infected magma is an infected block too");
 
         // Client particles: about one animate tick in ten lets a speck rise from the block's top.
         Level client = game.minecraft().f_91073_;
-        int before = client.particles.size();
+        client.particles.clear();
+        int before = 0;
         RandomSource random = RandomSource.m_216327_();
         for (int i = 0; i < 300; i++) infectedStone.m_214162_(infectedStone.m_49966_(), client, at, random);
         List<Level.ParticleRecord> specks = client.particles.subList(before, client.particles.size());

@@ -46,7 +46,8 @@ abstract class PlayerStateTestBase extends GameTestBase {
         savedOptions.forEach(Config::setServerOption);
         savedBlocks.forEach((pos, state) -> level().m_46597_(pos, state));
         for (Entity e : spawned) {
-            if (e instanceof ServerPlayer p) game.server().getPlayerList().remove(p);
+            // By name: a player who died and respawned is a new ServerPlayer.
+            if (e instanceof ServerPlayer p) game.server().getPlayerList().remove(game.server().getPlayerList().getPlayerByName(p.getScoreboardName()));
             else e.m_146870_();
         }
         for (ItemEntity item : level().m_45976_(ItemEntity.class, dev().m_20191_().m_82400_(16.0D))) item.m_146870_();

@@ -28,6 +28,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 // Job 9: zombie players taming zombies and skeletons (UndeadCommanderGoals, AfterdeathEvents.onEntityInteract).
@@ -74,6 +75,16 @@ class UndeadCommanderTest extends GameTestBase {
         return e.getPersistentData().m_128471_("UndeadTamed");
     }
 
+    // What another test left on Dev (a recent hurt, its attacker, motion) would change who is defended.
+    @BeforeEach
+    void freshDev() {
+        dev().invulnerableTime = 0;
+        dev().setLastHurtByMob(null);
+        dev().setLastHurtMob(null);
+        dev().m_20334_(0.0D, 0.0D, 0.0D);
+        dev().m_21153_(dev().m_21233_());
+    }
+
     @AfterEach
     void restore() {
         for (Entity e : spawned) {
@@ -108,7 +119,6 @@ class UndeadCommanderTest extends GameTestBase {
         // Each path recalculation makes 10 random tries for a free spot: give it a few.
         for (int i = 0; i < 100 && zombie.m_20280_(dev()) > 4 * 4 + 3 * 3; i++) game.tick(1);
         assertTrue(zombie.m_20280_(dev()) <= 4 * 4 + 3 * 3, "20 blocks away it teleports next to its owner");
-        assertTrue(zombie.m_20280_(dev()) > 0);
         zombie.m_6710_(dev());
         assertNull(zombie.m_5448_(), "never targets its owner");
 

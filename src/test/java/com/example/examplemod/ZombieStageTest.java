@@ -30,6 +30,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 // Job 5: zombie stages with age, state effects, sun, night vision, water breathing, sprinting, sounds, food, damage, sleep.
@@ -48,6 +49,12 @@ class ZombieStageTest extends GameTestBase {
 
     private static ServerLevel level() {
         return dev().m_284548_();
+    }
+
+    // Motion left by another test would carry Dev out from under the roof.
+    @BeforeEach
+    void still() {
+        dev().m_20334_(0.0D, 0.0D, 0.0D);
     }
 
     @AfterEach
@@ -244,7 +251,8 @@ class ZombieStageTest extends GameTestBase {
     private static int hitWithMob(float amount) {
         ServerPlayer dev = dev();
         dev.invulnerableTime = 0;
-        int before = level().sounds.size();
+        level().sounds.clear();
+        int before = 0;
         dev.m_6469_(dev.m_269291_().mobAttack(new Zombie(ZOMBIE, level())), amount);
         return before;
     }
@@ -257,7 +265,8 @@ class ZombieStageTest extends GameTestBase {
         assertTrue(played(SoundEvents.f_12046_, hitWithMob(1)));
         command("skeleton Dev skeleton");
         assertTrue(played(SoundEvents.f_12381_, hitWithMob(1)));
-        int before = level().sounds.size();
+        level().sounds.clear();
+        int before = 0;
         level().setDayTime(14000);
         game.tick(400);
         assertTrue(played(SoundEvents.f_12423_, before));
@@ -271,7 +280,9 @@ class ZombieStageTest extends GameTestBase {
 
     private static int eat(Item food) {
         ServerPlayer dev = dev();
+        int infection = AfterdeathPlayerData.getInfection(dev);
         while (dev.f_19797_ % 200 == 0 || dev.f_19797_ % 200 > 150) game.tick(1);
+        if (!AfterdeathPlayerData.isZombie(dev)) AfterdeathPlayerData.setInfection(dev, infection); // undo growth while waiting
         dev.m_36324_().m_38705_(10);
         dev.m_150109_().f_35977_ = 0;
         dev.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(food));
