@@ -93,6 +93,8 @@ public final class HostLoader {
         loaded = true;
         if (!MixinAgent.isStarted()) {
             System.err.println("[afterdeath-host] the Mixin agent is not running (start the JVM with -javaagent); mixins are not applied");
+        } else {
+            MixinAgent.audit();
         }
         Dist dist = FMLEnvironment.dist;
         ClassLoader loader = HostLoader.class.getClassLoader();

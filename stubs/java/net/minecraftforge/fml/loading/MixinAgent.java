@@ -27,6 +27,15 @@ public final class MixinAgent {
         return started;
     }
 
+    // Loads every mixin target now, as Mixin's audit does, so that a mixin that does not apply (a missing target
+    // under "defaultRequire": 1) stops the start instead of going unnoticed.
+    static void audit() {
+        MixinEnvironment.getCurrentEnvironment().audit();
+        if (!FAILURES.isEmpty()) {
+            throw new IllegalStateException("mixins did not apply: " + FAILURES);
+        }
+    }
+
     public static void premain(String args, Instrumentation inst) throws Exception {
         // The event bus reads listener lambdas' constant pools, as Forge's does.
         Module unnamed = MixinAgent.class.getClassLoader().getUnnamedModule();
