@@ -26,6 +26,7 @@ import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.ItemInHandRenderer;
 import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.client.renderer.entity.ItemRenderer;
@@ -187,6 +188,10 @@ public class Minecraft {
             playerRenderers.put("slim", new PlayerRenderer(rendererContext(), true));
         }
         return playerRenderers;
+    }
+
+    public EntityRenderDispatcher m_91290_() {
+        return new EntityRenderDispatcher(playerRenderers());
     }
 
     // Draws one frame and returns the GUI part of it: the local player's model (third person) and

@@ -8,8 +8,10 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Enumeration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -18,6 +20,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public final class TagManager {
+    private static final String VANILLA_PACK = "vanilla/";
     private static final Map<TagKey<?>, Set<ResourceLocation>> BOUND = new ConcurrentHashMap<>();
     private static final Map<TagKey<?>, Set<ResourceLocation>> RESOLVED = new ConcurrentHashMap<>();
 
@@ -60,9 +63,11 @@ public final class TagManager {
         out.addAll(BOUND.getOrDefault(tag, Set.of()));
         String file = "data/" + tag.location().m_135827_() + "/" + tagDir(tag.registry()) + "/" + tag.location().m_135815_() + ".json";
         try {
-            Enumeration<URL> urls = TagManager.class.getClassLoader().getResources(file);
-            while (urls.hasMoreElements()) {
-                try (InputStream in = urls.nextElement().openStream()) {
+            // The game's own pack (vanilla/ in the stand-in) first, then every mod's.
+            List<URL> urls = new ArrayList<>(Collections.list(TagManager.class.getClassLoader().getResources(VANILLA_PACK + file)));
+            urls.addAll(Collections.list(TagManager.class.getClassLoader().getResources(file)));
+            for (URL url : urls) {
+                try (InputStream in = url.openStream()) {
                     JsonObject json = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
                     if (json.has("replace") && json.get("replace").getAsBoolean()) out.clear();
                     for (JsonElement e : json.getAsJsonArray("values")) {

@@ -189,6 +189,7 @@ public final class AfterdeathEvents {
     private static final UUID ZOMBIE_SPRINT_SPEED_MODIFIER_ID = UUID.fromString("2de4cb9d-17c9-48c9-a7fc-9a15f9b2ebd1");
     private static final UUID DROWNED_WALK_SPEED_MODIFIER_ID = UUID.fromString("646db8a3-bbca-46a3-bb81-196dbd087920");
     private static final UUID DROWNED_SWIM_SPEED_MODIFIER_ID = UUID.fromString("73981bc8-b570-4f5b-9b43-269bfca26649");
+    private static final UUID UNDEAD_MAX_HEALTH_MODIFIER_ID = UUID.fromString("0f3b6f52-8c1e-4d7a-9a59-3f2c71d5e4a8");
     /**
      * Concurrent maps because these caches are read from event handlers on more than one thread.
      */
@@ -663,17 +664,17 @@ public final class AfterdeathEvents {
     }
 
     /**
-     * Only deaths carry the data over; returning from the End keeps the data on its own. Pending
-     * zombification is cleared on the clone so that the respawn handler sees only what the death
-     * set.
+     * Every clone carries the data over, returning from the End too: the game copies only the
+     * PlayerPersisted part of the persistent data, and the mod's data lies outside it. Pending
+     * zombification is cleared on a death's clone so that the respawn handler sees only what the
+     * death set.
      */
     @SubscribeEvent
     public static void onPlayerClone(PlayerEvent.Clone event) {
-        if (!event.isWasDeath()) {
-            return;
-        }
         AfterdeathPlayerData.copy(event.getOriginal(), event.getEntity());
-        AfterdeathPlayerData.setPendingZombification(event.getEntity(), false);
+        if (event.isWasDeath()) {
+            AfterdeathPlayerData.setPendingZombification(event.getEntity(), false);
+        }
     }
 
     @SubscribeEvent
@@ -874,6 +875,8 @@ public final class AfterdeathEvents {
             // Player infected dirt mechanics
             tickInfectedDirtMechanics(player);
         }
+
+        updateUndeadMaxHealthModifier(player);
 
         if (AfterdeathPlayerData.isZombie(player)) {
             AfterdeathStage.ZombieStage currentStage = AfterdeathStage.zombieStage(player);
@@ -1628,6 +1631,11 @@ public final class AfterdeathEvents {
                 int duration = Config.huskHungerDurationSeconds * 20;
                 event.getEntity().m_7292_(new MobEffectInstance(MobEffects.f_19612_, duration, 0));
             }
+            // Melee damage modifier of the attacker's form: 50 percent turns 1.0 damage into 1.5.
+            if (event.getSource().m_7640_() == attackerPlayer) {
+                int percent = isBoneStage(stage) ? Config.skeletonDamageMultiplierPercent : Config.zombieDamageMultiplierPercent;
+                event.setAmount(event.getAmount() * (1.0f + percent / 100.0f));
+            }
             if (stage == AfterdeathStage.ZombieStage.WITHER_SKELETON) {
                 if (Config.witherSkeletonSwordDamageBonusPercent != 0
                         && event.getSource().m_7640_() == attackerPlayer
@@ -1848,14 +1856,15 @@ public final class AfterdeathEvents {
             if (hasInfiniteBoneArrows(player)) {
                 // An infinite arrow is made when the normal lookup found no real arrow, or when
                 // the inventory holds none at all. Bogged and parched stages get a tipped arrow
-                // with a stage-specific potion, and other stages get a plain arrow.
+                // with a stage-specific potion when their switch is on, and other stages get a
+                // plain arrow.
                 if (projectileStack.m_41619_() || !(projectileStack.m_41720_() instanceof net.minecraft.world.item.ArrowItem) || hasNoArrowsInInventory(player)) {
                     AfterdeathStage.ZombieStage stage = AfterdeathStage.zombieStage(player);
-                    if (stage == AfterdeathStage.ZombieStage.BOGGED) {
+                    if (stage == AfterdeathStage.ZombieStage.BOGGED && Config.boggedShootPoisonArrows) {
                         net.minecraft.world.item.ItemStack tippedArrow = new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.f_42738_);
                         net.minecraft.world.item.alchemy.PotionUtils.m_43549_(tippedArrow, net.minecraft.world.item.alchemy.Potions.f_43584_);
                         event.setProjectileItemStack(tippedArrow);
-                    } else if (stage == AfterdeathStage.ZombieStage.PARCHED) {
+                    } else if (stage == AfterdeathStage.ZombieStage.PARCHED && Config.parchedShootWeaknessArrows) {
                         net.minecraft.world.item.ItemStack tippedArrow = new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.f_42738_);
                         net.minecraft.world.item.alchemy.PotionUtils.m_43549_(tippedArrow, net.minecraft.world.item.alchemy.Potions.f_43593_);
                         event.setProjectileItemStack(tippedArrow);
@@ -3614,6 +3623,26 @@ public final class AfterdeathEvents {
         // change while sprinting keeps the old amount until the modifier is removed and added
         // again.
         movement.m_22118_(new AttributeModifier(ZOMBIE_SPRINT_SPEED_MODIFIER_ID, "Afterdeath zombie sprint", amount, AttributeModifier.Operation.MULTIPLY_TOTAL));
+    }
+
+    /**
+     * Keeps the max health modifier of the player's form: the zombie value for the zombie, drowned
+     * and husk forms, the skeleton value for the bone stages, none for a living player. The config
+     * counts half-hearts, which are health points, so -6 turns the normal 20 into 14.
+     */
+    private static void updateUndeadMaxHealthModifier(ServerPlayer player) {
+        AttributeInstance maxHealth = player.m_21051_(Attributes.f_22276_);
+        if (maxHealth == null) return;
+        double amount = !AfterdeathPlayerData.isZombie(player) ? 0.0D
+                : AfterdeathStage.isBoneStage(player) ? Config.skeletonHealthModifier : Config.zombieHealthModifier;
+        AttributeModifier existing = maxHealth.m_22111_(UNDEAD_MAX_HEALTH_MODIFIER_ID);
+        if (existing != null && existing.m_22218_() == amount) return;
+        if (existing != null) maxHealth.m_22120_(UNDEAD_MAX_HEALTH_MODIFIER_ID);
+        if (amount != 0.0D) {
+            maxHealth.m_22118_(new AttributeModifier(UNDEAD_MAX_HEALTH_MODIFIER_ID, "Afterdeath undead max health", amount, AttributeModifier.Operation.ADDITION));
+        }
+        // A lower maximum does not lower the current health on its own.
+        if (player.m_21223_() > player.m_21233_()) player.m_21153_(player.m_21233_());
     }
 
     private static void removeZombieSprintModifier(ServerPlayer player) {

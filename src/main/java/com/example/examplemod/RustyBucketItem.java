@@ -114,6 +114,10 @@ public class RustyBucketItem extends BucketItem {
                             player.m_36246_(Stats.f_12982_.m_12902_(this));
                             bucketpickup.m_142298_().ifPresent((sound) -> player.m_5496_(sound, 1.0F, 1.0F));
                             level.m_142346_(player, GameEvent.f_157816_, blockpos);
+                            // A dried waterlogged block is no longer infected water.
+                            if (level instanceof ServerLevel serverLevel) {
+                                InfectedWaterloggedData.set(serverLevel, blockpos, false);
+                            }
 
                             //舀起后得到装有感染水的铁锈桶
                             itemstack = ItemUtils.m_41813_(itemstack, player, new ItemStack((ItemLike) ExampleMod.INFECTED_WATER_RUSTY_BUCKET.get()));

@@ -93,6 +93,15 @@ class ClientMovementTest extends GameTestBase {
     }
 
     @Test
+    void rottingDrownedMayStartSprintingWithFeetInInfectedWater() {
+        level.setDayTime(18000);
+        command("drowned Dev rotting");
+        game.tick(1);
+        level.m_46597_(feet, ExampleMod.INFECTED_WATER_BLOCK.get().m_49966_());
+        assertTrue(sprints());
+    }
+
+    @Test
     void drownedSprintSwimAndHearInfectedWater() {
         LocalPlayer player = game.player();
         Level client = player.m_9236_();

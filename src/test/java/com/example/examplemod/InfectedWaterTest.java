@@ -274,6 +274,18 @@ class InfectedWaterTest extends GameTestBase {
     }
 
     @Test
+    void rustyBucketScoopClearsTheInfectedMark() {
+        BlockPos slab = new BlockPos(1250, 81, 1000);
+        put(slab.m_7495_(), Blocks.f_50069_.m_49966_());
+        put(slab, wetSlab());
+        InfectedWaterloggedData.set(level, slab, true);
+        dev().m_7678_(1250.5, 82, 1000.5, 0, 90);
+        assertSame(ExampleMod.INFECTED_WATER_RUSTY_BUCKET.get(), use(new ItemStack(ExampleMod.RUSTY_BUCKET.get())).m_41720_());
+        assertFalse(level.m_8055_(slab).m_61143_(BlockStateProperties.f_61362_));
+        assertFalse(InfectedWaterloggedData.isMarked(level, slab));
+    }
+
+    @Test
     void rustyBucketScoopsAnyWaterPoursInfectedWaterAndBurnsInLava() {
         BlockPos pool = new BlockPos(1300, 81, 1000);
         put(pool.m_7495_(), Blocks.f_50069_.m_49966_());

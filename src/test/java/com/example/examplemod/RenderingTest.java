@@ -16,6 +16,7 @@ import com.example.examplemod.client.InfectedBakedModel;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
+import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.ItemInHandRenderer;
 import net.minecraft.client.renderer.LightTexture;
@@ -26,6 +27,7 @@ import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.client.renderer.entity.NoopRenderer;
 import net.minecraft.client.renderer.entity.ThrownItemRenderer;
+import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.core.BlockPos;
@@ -124,6 +126,8 @@ class RenderingTest extends GameTestBase {
     @Test
     void zombieOverlayAndBareOffhandArm() {
         String skin = game.player().m_108560_().toString();
+        // The first-person hand tint draws into the same buffer.
+        ClientConfig.setShowFirstPersonHandOverlay(false);
         assertEquals(null, drawn(frame(), "entity_translucent[" + skin), "a living player has no overlay");
         assertEquals(1, arms(), "main hand only");
 
@@ -135,6 +139,44 @@ class RenderingTest extends GameTestBase {
         assertEquals(2, arms(), "a restricted zombie's empty offhand shows the bare arm");
         ClientConfig.setShowZombieOverlay(false);
         assertEquals(null, drawn(frame(), "entity_translucent[" + skin));
+    }
+
+    @Test
+    void firstPersonArmGetsTheHandTint() {
+        String skin = "entity_translucent[" + game.player().m_108560_();
+        // The third-person overlay would draw into the same buffer.
+        ClientConfig.setShowZombieOverlay(false);
+        command("zombie Dev rotting");
+        game.tick(1);
+        VertexConsumer.Counting tint = drawn(frame(), skin);
+        assertNotNull(tint);
+        assertEquals((178 << 24 | 107 << 16 | 188 << 8 | 25), tint.color, Integer.toHexString(tint.color));
+        ClientConfig.setShowFirstPersonHandOverlay(false);
+        assertEquals(null, drawn(frame(), skin));
+        ClientConfig.setShowFirstPersonHandOverlay(true);
+        command("skeleton Dev skeleton");
+        game.tick(1);
+        assertEquals(null, drawn(frame(), skin), "the skeleton model's arm is not tinted");
+    }
+
+    @Test
+    void emptyHandedZombieHoldsItsArmsOut() {
+        LocalPlayer player = game.player();
+        PlayerRenderer renderer = game.minecraft().playerRenderers().get(player.m_108564_());
+        PlayerModel<?> model = renderer.m_7200_();
+        command("zombie Dev fresh");
+        game.tick(1);
+        render(renderer, player);
+        assertEquals(-Math.PI / 2.25, model.f_102811_.f_104203_, 1e-4);
+        assertEquals(-Math.PI / 2.25, model.f_102812_.f_104203_, 1e-4);
+        assertEquals(-Math.PI / 2.25, model.f_103375_.f_104203_, 1e-4, "the sleeve follows");
+        player.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42383_));
+        render(renderer, player);
+        assertEquals(0.0F, model.f_102811_.f_104203_, 1e-4, "a held item keeps the game's pose");
+        player.m_8061_(EquipmentSlot.MAINHAND, ItemStack.f_41583_);
+        ClientConfig.setZombiePlayerArmPose(false);
+        render(renderer, player);
+        assertEquals(0.0F, model.f_102811_.f_104203_, 1e-4);
     }
 
     @Test

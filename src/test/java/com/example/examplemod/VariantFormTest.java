@@ -296,6 +296,18 @@ class VariantFormTest extends GameTestBase {
     }
 
     @Test
+    void tippedArrowsFollowTheirSwitches() {
+        set("boggedInfiniteArrows", 1);
+        set("parchedInfiniteArrows", 1);
+        set("boggedShootPoisonArrows", 0);
+        set("parchedShootWeaknessArrows", 0);
+        command("skeleton Dev bogged");
+        assertTrue(ammo().m_150930_(Items.f_42412_));
+        command("skeleton Dev parched");
+        assertTrue(ammo().m_150930_(Items.f_42412_));
+    }
+
+    @Test
     void endermenStayCalmOnlyForBoneForms() {
         EnderMan enderman = make(EnderMan::new, "enderman");
         command("zombie Dev fresh");

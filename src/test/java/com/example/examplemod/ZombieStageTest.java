@@ -24,6 +24,7 @@ import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -353,6 +354,40 @@ class ZombieStageTest extends GameTestBase {
         assertEquals(0.0F, damageTaken(fire), 1e-4);
         set("skeletonStageModifiers", 0);
         assertEquals(4.0F, damageTaken(melee), 1e-4);
+    }
+
+    @Test
+    void maxHealthFollowsTheFormsModifier() {
+        set("zombieHealthModifier", -6);
+        set("skeletonHealthModifier", 4);
+        command("zombie Dev rotting");
+        game.tick(1);
+        assertEquals(14.0F, dev().m_21233_(), 1e-4);
+        assertEquals(14.0F, dev().m_21223_(), 1e-4, "health comes down to the new maximum");
+        command("skeleton Dev bogged");
+        game.tick(1);
+        assertEquals(24.0F, dev().m_21233_(), 1e-4);
+        command("cure Dev");
+        game.tick(1);
+        assertEquals(20.0F, dev().m_21233_(), 1e-4);
+    }
+
+    private static float punchVillager() {
+        Villager villager = EntityType.Builder.<Villager>m_20704_(Villager::new, MobCategory.MISC).m_20712_("villager").m_20615_(level());
+        dev().attack(villager);
+        return villager.m_21233_() - villager.m_21223_();
+    }
+
+    @Test
+    void meleeDamageFollowsTheFormsModifier() {
+        set("zombieDamageMultiplierPercent", 50);
+        set("skeletonDamageMultiplierPercent", -50);
+        command("zombie Dev fresh");
+        assertEquals(1.5F, punchVillager(), 1e-4);
+        command("skeleton Dev skeleton");
+        assertEquals(0.5F, punchVillager(), 1e-4);
+        command("cure Dev");
+        assertEquals(1.0F, punchVillager(), 1e-4, "a living player's punch is unchanged");
     }
 
     @Test

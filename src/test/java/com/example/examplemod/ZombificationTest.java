@@ -112,6 +112,14 @@ class ZombificationTest extends PlayerStateTestBase {
     }
 
     @Test
+    void leavingTheEndKeepsTheUndeadForm() {
+        command("/husk Dev mummified");
+        ServerPlayer back = game.server().getPlayerList().respawn(dev(), true);
+        assertTrue(AfterdeathPlayerData.isZombie(back));
+        assertEquals(AfterdeathStage.ZombieStage.MUMMIFIED_HUSK, AfterdeathStage.zombieStage(back));
+    }
+
+    @Test
     void aShardInHandPreventsDeathButNoTotemSavesTheUndead() {
         option("totemShardGivesProtection", 0);
         option("totemShardPreventsDeath", 1);

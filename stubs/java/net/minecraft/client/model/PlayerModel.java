@@ -23,6 +23,17 @@ public class PlayerModel<T extends LivingEntity> extends HumanoidModel<T> {
         this.f_103378_ = root.m_171324_("jacket");
     }
 
+    // The outer layer follows the limbs and body it covers.
+    @Override
+    public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
+        super.m_6973_(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
+        f_103374_.m_104315_(f_102812_);
+        f_103375_.m_104315_(f_102811_);
+        f_103376_.m_104315_(f_102814_);
+        f_103377_.m_104315_(f_102813_);
+        f_103378_.m_104315_(f_102810_);
+    }
+
     @Override
     protected List<ModelPart> parts() {
         List<ModelPart> parts = new ArrayList<>(super.parts());

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.server.network.ServerGamePacketListenerImpl, not that class.
 package net.minecraft.server.network;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Consumer;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ServerGamePacketListener;
@@ -19,7 +17,6 @@ import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 
 public class ServerGamePacketListenerImpl implements ServerGamePacketListener {
     public ServerPlayer f_9743_;
-    private final List<Packet<?>> sent = new ArrayList<>();
     private Consumer<Packet<?>> toClient = p -> {
     };
 
@@ -32,7 +29,6 @@ public class ServerGamePacketListenerImpl implements ServerGamePacketListener {
     }
 
     public void m_9829_(Packet<?> packet) {
-        sent.add(packet);
         toClient.accept(packet);
     }
 

@@ -3,13 +3,10 @@ package net.minecraftforge.fml.javafmlmod;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Optional;
-import java.util.function.Supplier;
 
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.IEventBus;
-import net.minecraftforge.fml.IExtensionPoint;
 import net.minecraftforge.fml.config.ConfigTracker;
 import net.minecraftforge.fml.config.ModConfig;
 
@@ -18,7 +15,6 @@ public class FMLJavaModLoadingContext {
     private static FMLJavaModLoadingContext active;
     private final String modId;
     private final IEventBus modEventBus = new EventBus();
-    private final Map<Class<?>, Supplier<?>> extensionPoints = new LinkedHashMap<>();
 
     private FMLJavaModLoadingContext(String modId) {
         this.modId = modId;
@@ -50,16 +46,6 @@ public class FMLJavaModLoadingContext {
 
     public IEventBus getModEventBus() {
         return modEventBus;
-    }
-
-    public <T extends Record & IExtensionPoint<T>> void registerExtensionPoint(Class<? extends IExtensionPoint<T>> point, Supplier<T> extension) {
-        extensionPoints.put(point, extension);
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T extends Record> Optional<T> getCustomExtension(Class<? extends IExtensionPoint<T>> point) {
-        Supplier<?> extension = extensionPoints.get(point);
-        return extension == null ? Optional.empty() : Optional.of((T) extension.get());
     }
 
     public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec) {

@@ -6,7 +6,9 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import java.util.Map;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.PlayerModel;
+import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
@@ -18,6 +20,7 @@ import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.client.resources.model.ModelResourceLocation;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -96,6 +99,34 @@ public final class AfterdeathClientEvents {
                     tint.blue(),
                     tint.alpha()
             );
+        }
+    }
+
+    /**
+     * Draws the local player's first-person arm a second time, as the overlay layer draws the
+     * model: the hand tint's colour and alpha as vertex colour. The arm is posed as the game poses
+     * it for the first-person view.
+     */
+    public static void renderHandTint(PoseStack poseStack, MultiBufferSource bufferSource, int packedLight,
+                                      AbstractClientPlayer player, HumanoidArm arm) {
+        AfterdeathTintHelper.Tint tint = AfterdeathTintHelper.getTargetTint(player, AfterdeathTintHelper.TintContext.HAND);
+        if (tint.alpha() <= 0.0F
+                || !(Minecraft.m_91087_().m_91290_().m_114382_(player) instanceof PlayerRenderer renderer)) {
+            return;
+        }
+        PlayerModel<AbstractClientPlayer> model = renderer.m_7200_();
+        model.f_102608_ = 0.0F;
+        model.f_102817_ = false;
+        model.f_102818_ = 0.0F;
+        model.m_6973_(player, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F);
+        ModelPart modelArm = arm == HumanoidArm.RIGHT ? model.f_102811_ : model.f_102812_;
+        ModelPart sleeve = arm == HumanoidArm.RIGHT ? model.f_103375_ : model.f_103374_;
+        modelArm.f_104203_ = 0.0F;
+        sleeve.f_104203_ = 0.0F;
+        VertexConsumer buffer = bufferSource.m_6299_(RenderType.m_110473_(player.m_108560_()));
+        for (ModelPart part : new ModelPart[] {modelArm, sleeve}) {
+            part.m_104306_(poseStack, buffer, packedLight, OverlayTexture.f_118083_,
+                    tint.red(), tint.green(), tint.blue(), tint.alpha());
         }
     }
 

@@ -13,12 +13,10 @@ import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.client.renderer.entity.NoopRenderer;
 import net.minecraft.client.renderer.entity.ThrownItemRenderer;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
-import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.horse.AbstractHorse;
 import net.minecraft.world.item.DyeableLeatherItem;
-import net.minecraftforge.client.ConfigScreenHandler;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterColorHandlersEvent;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
@@ -26,7 +24,6 @@ import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.client.event.RenderArmEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.IEventBus;
-import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 /**
@@ -54,7 +51,6 @@ public final class AfterdeathClientRegistration {
     }
 
     public static void registerClient(FMLJavaModLoadingContext context, IEventBus modEventBus) {
-        modEventBus.addListener(AfterdeathClientRegistration::onClientSetup);
         modEventBus.addListener(AfterdeathClientRegistration::onRegisterKeyMappings);
         modEventBus.addListener(AfterdeathClientRegistration::onRegisterLayerDefinitions);
         modEventBus.addListener(AfterdeathClientRegistration::onRegisterRenderers);
@@ -62,16 +58,6 @@ public final class AfterdeathClientRegistration {
         modEventBus.addListener(AfterdeathClientRegistration::onRegisterGuiOverlays);
         modEventBus.addListener(AfterdeathClientRegistration::onRegisterItemColors);
         MinecraftForge.EVENT_BUS.addListener(AfterdeathClientRegistration::onRenderArm);
-
-        // The "Config" button in the mods list opens the same screen as the title-screen button.
-        context.registerExtensionPoint(ConfigScreenHandler.ConfigScreenFactory.class,
-                () -> new ConfigScreenHandler.ConfigScreenFactory((minecraft, parent) -> new AfterdeathConfigScreen(parent)));
-    }
-
-    private static void onClientSetup(FMLClientSetupEvent event) {
-        // The rusty shield switches to its blocking model while raised, as the vanilla shield does.
-        event.enqueueWork(() -> ItemProperties.m_174570_(ExampleMod.RUSTY_SHIELD.get(), new ResourceLocation("blocking"),
-                (stack, level, entity, seed) -> entity != null && entity.m_6117_() && entity.m_21211_() == stack ? 1.0F : 0.0F));
     }
 
     /**
@@ -151,12 +137,15 @@ public final class AfterdeathClientRegistration {
 
     /**
      * A skeleton-form player's first-person arm is the skeleton model's; the vanilla arm is
-     * cancelled only when that one was drawn.
+     * cancelled only when that one was drawn. Otherwise the vanilla arm gets the hand tint.
      */
     private static void onRenderArm(RenderArmEvent event) {
         if (AfterdeathSkeletonPlayerRenderer.renderFirstPersonHand(event.getPoseStack(), event.getMultiBufferSource(),
                 event.getPackedLight(), event.getPlayer(), event.getArm())) {
             event.setCanceled(true);
+        } else {
+            AfterdeathClientEvents.renderHandTint(event.getPoseStack(), event.getMultiBufferSource(),
+                    event.getPackedLight(), event.getPlayer(), event.getArm());
         }
     }
 }

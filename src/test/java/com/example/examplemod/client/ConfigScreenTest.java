@@ -34,10 +34,8 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.server.MinecraftServer;
-import net.minecraftforge.client.ConfigScreenHandler;
 import net.minecraftforge.fml.config.ConfigTracker;
 import net.minecraftforge.fml.config.ModConfig;
-import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.fml.loading.HostLoader;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -208,11 +206,9 @@ class ConfigScreenTest extends GameTestBase {
 
     @Test
     void inGameServerPageIsReadOnlyAndSearchFindsOptionsByEnglishLabel() {
-        // The mods list's Config button builds the screen through the factory the mod registered.
-        ConfigScreenHandler.ConfigScreenFactory factory = FMLJavaModLoadingContext.forMod("afterdeath")
-                .getCustomExtension(ConfigScreenHandler.ConfigScreenFactory.class).orElseThrow();
         Screen parent = new PauseScreen(true);
-        mc().m_91152_(factory.screenFunction().apply(mc(), parent));
+        mc().m_91152_(parent);
+        click(widgets().stream().filter(AfterdeathTitleButton.class::isInstance).findFirst().orElseThrow());
         assertInstanceOf(AfterdeathConfigScreen.class, screen());
         settle();
         assertFalse(find("Converter").f_93623_, "the converter is for the title screen only");
