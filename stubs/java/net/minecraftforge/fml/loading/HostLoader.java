@@ -39,7 +39,6 @@ import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.config.ConfigTracker;
 import net.minecraftforge.fml.config.ModConfig;
-import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.ParallelDispatchEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
@@ -183,9 +182,6 @@ public final class HostLoader {
             ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.CLIENT, Paths.get("config"));
         }
         postToMods(FMLCommonSetupEvent::new);
-        if (dist.isClient()) {
-            postToMods(FMLClientSetupEvent::new);
-        }
     }
 
     // Forge loads SERVER configs when a world's server starts: <world>/serverconfig/<modid>-server.toml.
