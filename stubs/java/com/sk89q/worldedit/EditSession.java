@@ -52,7 +52,8 @@ public class EditSession implements Extent, AutoCloseable {
 
     public void undo(EditSession target) {
         UndoContext context = new UndoContext();
-        context.setExtent(target.world);
+        // The changes are undone through the target session's extent, not the world itself.
+        context.setExtent(target);
         for (Iterator<Change> it = changeSet.backwardIterator(); it.hasNext(); ) {
             apply(it.next(), context, true);
         }

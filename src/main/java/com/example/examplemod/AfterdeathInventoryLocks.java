@@ -20,9 +20,9 @@ public final class AfterdeathInventoryLocks {
     }
 
     /**
-     * For zombie-restricted players, every main, armor or hotbar index is locked except the
-     * offhand and the hotbar slots the sack helper allows. Indices outside the item list are never
-     * locked.
+     * For zombie-restricted players, every main or hotbar index is locked except the offhand and
+     * the hotbar slots the sack helper allows. Indices outside the main item list, the armor among
+     * them, are never locked, so a worn sack or helmet stays on.
      */
     public static boolean isLockedInventoryIndex(Inventory inventory, int index) {
         if (!AfterdeathSackHelper.isZombieRestricted(inventory.f_35978_)) {

@@ -240,13 +240,13 @@ public final class AfterdeathNetwork {
             onServer(context, this::apply);
         }
 
-        /** The offhand overlay is only drawn for restricted zombies, the sack slots only for humans wearing a sack. */
+        /** The offhand overlay is only drawn for restricted zombies, the sack slots only for unrestricted players wearing a sack. */
         private void apply(ServerPlayer player) {
             if (slot == OFFHAND) {
                 if (!AfterdeathSackHelper.isZombieRestricted(player)) return;
                 player.m_150109_().f_35976_.set(0, act(player, player.m_150109_().f_35976_.get(0), true));
             } else {
-                if (slot < 0 || slot > 2 || AfterdeathPlayerData.isZombie(player) || !AfterdeathSackHelper.hasSackEquipped(player)) return;
+                if (slot < 0 || slot > 2 || AfterdeathSackHelper.isZombieRestricted(player) || !AfterdeathSackHelper.hasSackEquipped(player)) return;
                 AfterdeathSackHelper.setNormalSackItem(player, slot, act(player, AfterdeathSackHelper.getNormalSackItem(player, slot), false));
             }
             AfterdeathSackHelper.syncExtraSlots(player);

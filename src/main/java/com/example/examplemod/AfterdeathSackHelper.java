@@ -3,6 +3,8 @@ package com.example.examplemod;
 import com.example.examplemod.client.ClientPlayerStateCache;
 
 import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.game.ClientboundContainerSetSlotPacket;
@@ -28,12 +30,11 @@ public final class AfterdeathSackHelper {
     private static final String SACK_SLOT_KEY = "SackSlot";
     private static final int OFFHAND_INDEX = 40;
 
-    /** True while a sack item sits in the selected slot for a use (ServerGamePacketListenerImplMixin). */
+    /** True while a sack item sits in the selected slot for a use packet (ServerGamePacketListenerImplMixin). */
     public static boolean sackSwapActive = false;
-    /** A use that outlasted its packet: the slot still holds the sack copy until the use ends. */
-    public static ServerPlayer pendingSwapPlayer = null;
-    public static int pendingSwapSlot = -1;
-    public static ItemStack pendingSwapSavedItem = ItemStack.f_41583_;
+    /** Uses that outlasted their packet, per player: the slot still holds the sack copy until the use ends. */
+    public static final Map<ServerPlayer, Integer> pendingSwapSlot = new ConcurrentHashMap<>();
+    public static final Map<ServerPlayer, ItemStack> pendingSwapSavedItem = new ConcurrentHashMap<>();
 
     private AfterdeathSackHelper() {
     }
@@ -160,7 +161,7 @@ public final class AfterdeathSackHelper {
      * selection leaves the sack indices 9 to 11.
      */
     public static void saveAndClearEquippedSackSlots(ServerPlayer player) {
-        if (pendingSwapPlayer == player) finishPendingSwap();
+        if (pendingSwapSlot.containsKey(player)) finishPendingSwap(player);
         if (player.m_150109_().f_35977_ >= 9) {
             player.m_150109_().f_35977_ = 0;
             player.f_8906_.m_9829_(new ClientboundSetCarriedItemPacket(0));
@@ -187,29 +188,25 @@ public final class AfterdeathSackHelper {
         syncExtraSlots(player);
     }
 
-    /** Ends a pending swap once its use is over; only on the server thread. */
+    /** Ends each pending swap once its use is over; only on the server thread. */
     public static void tickPendingSwap() {
-        ServerPlayer player = pendingSwapPlayer;
-        if (player == null || !player.m_284548_().m_7654_().m_18695_()) return;
-        if (player.m_6117_() && player.m_6084_()) return;
-        finishPendingSwap();
+        for (ServerPlayer player : pendingSwapSlot.keySet()) {
+            if (!player.m_284548_().m_7654_().m_18695_()) return;
+            if (player.m_6117_() && player.m_6084_()) continue;
+            finishPendingSwap(player);
+        }
     }
 
     /**
      * Writes the used copy back into the sack and restores the real item. Without a worn sack the
      * copy is discarded, since the sack still holds the original.
      */
-    private static void finishPendingSwap() {
-        ServerPlayer player = pendingSwapPlayer;
-        int slot = pendingSwapSlot;
+    private static void finishPendingSwap(ServerPlayer player) {
+        int slot = pendingSwapSlot.remove(player);
         Inventory inventory = player.m_150109_();
         ItemStack used = inventory.f_35974_.get(slot);
         if (hasSackEquipped(player)) setNormalSackItem(player, slot - 9, used.m_41619_() ? ItemStack.f_41583_ : used);
-        inventory.f_35974_.set(slot, pendingSwapSavedItem);
-        pendingSwapPlayer = null;
-        pendingSwapSlot = -1;
-        pendingSwapSavedItem = ItemStack.f_41583_;
-        sackSwapActive = false;
+        inventory.f_35974_.set(slot, pendingSwapSavedItem.remove(player));
         player.f_8906_.m_9829_(new ClientboundContainerSetSlotPacket(-2, 0, 38, inventory.f_35975_.get(2)));
         player.f_8906_.m_9829_(new ClientboundContainerSetSlotPacket(-2, 0, slot, inventory.f_35974_.get(slot)));
         player.f_36095_.m_38946_();

@@ -34,6 +34,12 @@ import net.minecraftforge.fluids.ForgeFlowingFluid;
  * Static helpers shared by infected blocks; not instantiable.
  */
 public final class InfectedBlockBehavior {
+    /**
+     * The game's chance that a random tick weathers copper; the copper's chance modifier
+     * (0.75 to 1.0) scales it.
+     */
+    public static final float COPPER_WEATHERING_CHANCE = 0.05688889F;
+
     private InfectedBlockBehavior() {
     }
 

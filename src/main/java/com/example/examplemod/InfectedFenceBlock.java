@@ -112,9 +112,9 @@ public class InfectedFenceBlock extends FenceBlock {
         // the infection survives.
         if (originalBlock instanceof WeatheringCopper weatheringCopper) {
             BlockState originalState = getOriginalState(state);
-            // The roll passes only when the random float in [0,1) is below the chance. For
-            // example, a chance of 0.05 lets about 1 random tick in 20 go ahead.
-            float chance = weatheringCopper.m_142377_();
+            // The roll passes only when the random float in [0,1) is below the game's weathering
+            // chance scaled by the copper's modifier: about 1 random tick in 18 to 24 goes ahead.
+            float chance = InfectedBlockBehavior.COPPER_WEATHERING_CHANCE * weatheringCopper.m_142377_();
             if (random.m_188501_() < chance) {
                 weatheringCopper.m_142123_(originalState).ifPresent(nextOriginalState -> {
                     Block nextOriginalBlock = nextOriginalState.m_60734_();

@@ -136,9 +136,9 @@ public class InfectedGenericBlock extends Block {
         // original would place plain copper here.
         if (originalBlock instanceof WeatheringCopper weatheringCopper) {
             BlockState originalState = getOriginalState(state);
-            float chance = weatheringCopper.m_142377_();
-            // Weathering happens only when the random float in [0,1) is below the copper's chance,
-            // so a chance of 0.05 lets about 1 tick in 20 through.
+            float chance = InfectedBlockBehavior.COPPER_WEATHERING_CHANCE * weatheringCopper.m_142377_();
+            // Weathering happens only when the random float in [0,1) is below the game's weathering
+            // chance scaled by the copper's modifier, so about 1 random tick in 18 to 24 gets through.
             if (random.m_188501_() < chance) {
                 weatheringCopper.m_142123_(originalState).ifPresent(nextOriginalState -> {
                     Block nextOriginalBlock = nextOriginalState.m_60734_();

@@ -105,9 +105,9 @@ public class InfectedRotatedPillarBlock extends RotatedPillarBlock {
         // never replaced by plain copper.
         if (originalBlock instanceof WeatheringCopper weatheringCopper) {
             BlockState originalState = getOriginalState(state);
-            float chance = weatheringCopper.m_142377_();
-            // The roll succeeds only when the float in [0,1) is below the chance, so a chance of
-            // 0.05 gives about 1 tick in 20.
+            float chance = InfectedBlockBehavior.COPPER_WEATHERING_CHANCE * weatheringCopper.m_142377_();
+            // The roll succeeds only when the float in [0,1) is below the game's weathering chance
+            // scaled by the copper's modifier, about 1 tick in 18 to 24.
             if (random.m_188501_() < chance) {
                 weatheringCopper.m_142123_(originalState).ifPresent(nextOriginalState -> {
                     Block nextOriginalBlock = nextOriginalState.m_60734_();

@@ -46,7 +46,8 @@ public class InfectedStairBlock extends StairBlock {
     public void m_213898_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
         // Weathering moves to the infected twin of the next copper stage; with no twin mapped the
         // block stays as it is, so the infection is never lost to plain copper.
-        if (originalBlock instanceof WeatheringCopper copper && random.m_188501_() < copper.m_142377_()) {
+        if (originalBlock instanceof WeatheringCopper copper
+                && random.m_188501_() < InfectedBlockBehavior.COPPER_WEATHERING_CHANCE * copper.m_142377_()) {
             copper.m_142123_(InfectedBlockBehavior.originalState(originalBlock, state)).ifPresent(next -> {
                 Block nextInfected = ExampleMod.ORIGINAL_TO_INFECTED_BLOCK.get(next.m_60734_());
                 if (nextInfected != null) {

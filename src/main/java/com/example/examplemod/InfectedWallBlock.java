@@ -127,9 +127,9 @@ public class InfectedWallBlock extends WallBlock {
         // and drop the infection; the next stage is mapped to its infected counterpart instead.
         if (originalBlock instanceof WeatheringCopper weathering) {
             BlockState oldState = getOriginalState(state);
-            float chance = weathering.m_142377_();
-            // chance is the per-tick probability; for example 0.05 means roughly one random tick
-            // in twenty advances the stage.
+            float chance = InfectedBlockBehavior.COPPER_WEATHERING_CHANCE * weathering.m_142377_();
+            // chance is the per-tick probability: the game's weathering chance scaled by the
+            // copper's modifier, so roughly one random tick in 18 to 24 advances the stage.
             if (random.m_188501_() < chance) {
                 weathering.m_142123_(oldState).ifPresent(next -> {
                     Block nextBlock = next.m_60734_();

@@ -146,8 +146,16 @@ class InfectedBlockTest extends GameTestBase {
         BlockPos pos = put(new BlockPos(2010, 80, 1000), copper.m_49966_());
         assertTrue(copper.m_49966_().m_60823_() && oxidized.m_49966_().m_60823_());
         assertFalse(waxed.m_49966_().m_60823_(), "waxed copper does not weather");
+        RandomSource rollsHalf = new RandomSource() {
+            public double m_188500_() { return 0.5D; }
+            public float m_188501_() { return 0.5F; }
+            public int m_188503_(int bound) { return bound / 2; }
+            public double m_188583_() { return 0.0D; }
+        };
+        copper.m_213898_(copper.m_49966_(), level, pos, rollsHalf);
+        assertSame(copper, level.m_8055_(pos).m_60734_(), "a random tick rolling 0.5 is far above the weathering chance");
         RandomSource random = RandomSource.m_216327_();
-        for (int i = 0; i < 64 && level.m_8055_(pos).m_60713_(copper); i++) copper.m_213898_(level.m_8055_(pos), level, pos, random);
+        for (int i = 0; i < 1000 && level.m_8055_(pos).m_60713_(copper); i++) copper.m_213898_(level.m_8055_(pos), level, pos, random);
         assertSame(exposed, level.m_8055_(pos).m_60734_());
         BlockPos last = put(new BlockPos(2011, 80, 1000), oxidized.m_49966_());
         for (int i = 0; i < 64; i++) oxidized.m_213898_(oxidized.m_49966_(), level, last, random);

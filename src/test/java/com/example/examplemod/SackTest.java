@@ -12,11 +12,15 @@ import java.util.List;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ServerboundPlayerActionPacket;
 import net.minecraft.network.protocol.game.ServerboundSetCarriedItemPacket;
 import net.minecraft.network.protocol.game.ServerboundUseItemPacket;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.Entity;
@@ -162,6 +166,31 @@ class SackTest extends GameTestBase {
     }
 
     @Test
+    void twoPlayersEatingFromSackSlotsAtOnceEachGetTheirOwnSlotBack() {
+        ServerPlayer sam = new ServerPlayer(game.server(), dev().m_284548_(), "Sam");
+        game.server().getPlayerList().placeNewPlayer(sam);
+        try {
+            for (ServerPlayer player : List.of(dev(), sam)) {
+                player.m_150109_().m_6836_(38, sack());
+                player.m_150109_().m_6836_(11, new ItemStack(player == sam ? Items.f_42416_ : Items.f_42500_, 7));
+                AfterdeathSackHelper.setNormalSackItem(player, 2, new ItemStack(Items.f_42583_, 3));
+                player.m_36324_().m_38705_(10);
+                player.f_8906_.receive(new ServerboundSetCarriedItemPacket(11));
+                player.f_8906_.receive(new ServerboundUseItemPacket(InteractionHand.MAIN_HAND));
+            }
+            assertTrue(dev().m_6117_() && sam.m_6117_(), "both eat from their sack slot");
+            game.tick(40);
+            assertTrue(inv().m_8020_(11).m_150930_(Items.f_42500_), "Dev's real slot 11 comes back");
+            assertTrue(sam.m_150109_().m_8020_(11).m_150930_(Items.f_42416_), "and Sam's");
+            assertEquals(2, AfterdeathSackHelper.getNormalSackItem(dev(), 2).m_41613_());
+            assertEquals(2, AfterdeathSackHelper.getNormalSackItem(sam, 2).m_41613_());
+        } finally {
+            game.server().getPlayerList().remove(sam);
+            dev().m_36324_().m_38705_(20);
+        }
+    }
+
+    @Test
     void restrictedZombieUsesOnlyHandsAndSackSlots() {
         command("zombie Dev fresh");
         game.tick(1);
@@ -221,6 +250,29 @@ class SackTest extends GameTestBase {
         Config.setServerOption("zombieCanUseOnlyHands", 0);
         assertFalse(AfterdeathSackHelper.isZombieRestricted(dev()));
         assertFalse(AfterdeathInventoryLocks.isLockedInventoryIndex(inv, 5));
+    }
+
+    @Test
+    void unrestrictedZombieClicksTheDrawnSackSlots() {
+        Config.setServerOption("zombieCanUseOnlyHands", 0);
+        inv().m_6836_(38, sack());
+        command("zombie Dev fresh");
+        game.tick(1);
+        dev().f_36096_.m_142503_(new ItemStack(Items.f_42500_, 5));
+        var screen = new AbstractContainerScreen<>(game.player().f_36095_, Component.m_237119_()) {};
+        game.minecraft().m_91152_(screen);
+        try {
+            GuiGraphics graphics = new GuiGraphics();
+            screen.m_88315_(graphics, 0, 0, 0);
+            GuiGraphics.Drawn slot = graphics.drawn.stream().filter(d -> d.color() == 0xFF373737).findFirst().orElseThrow();
+            game.minecraft().f_91067_.moveTo(screen.getGuiLeft() + slot.x() + 8, screen.getGuiTop() + slot.y() + 8);
+            game.minecraft().f_91067_.press(0);
+            game.tick(1);
+            assertEquals(5, AfterdeathSackHelper.getNormalSackItem(dev(), 0).m_41613_(), "the click puts the carried stack in the sack");
+            assertTrue(dev().f_36096_.m_142621_().m_41619_());
+        } finally {
+            game.minecraft().m_91152_(null);
+        }
     }
 
     @Test

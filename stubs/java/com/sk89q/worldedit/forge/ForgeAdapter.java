@@ -13,10 +13,6 @@ public final class ForgeAdapter {
         return new ForgeWorld(level);
     }
 
-    public static ServerLevel adapt(World world) {
-        return ((ForgeWorld) world).getWorld();
-    }
-
     public static com.sk89q.worldedit.world.block.BlockState adapt(net.minecraft.world.level.block.state.BlockState state) {
         return new com.sk89q.worldedit.world.block.BlockState(state);
     }

@@ -15,10 +15,6 @@ public class ForgeWorld implements World {
         this.level = level;
     }
 
-    public ServerLevel getWorld() {
-        return level;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof ForgeWorld other && other.level == level;

@@ -619,8 +619,9 @@ public final class AfterdeathClientForgeEvents {
             }
         }
 
-        // Sack slot click (normal players only)
-        if (sackSlotsActive && !ClientPlayerStateCache.isZombie(player.m_20148_()) && AfterdeathSackHelper.hasSackEquipped(player)) {
+        // Sack slot click (players not restricted to their hands, as the slots are drawn)
+        if (sackSlotsActive && !(ClientPlayerStateCache.isZombie(player.m_20148_()) && ClientPlayerStateCache.isZombieInventoryRestricted())
+                && AfterdeathSackHelper.hasSackEquipped(player)) {
             boolean isCreativeScreen = (event.getScreen() instanceof CreativeModeInventoryScreen);
 
             for (int i = 0; i < 3; i++) {
@@ -762,7 +763,8 @@ public final class AfterdeathClientForgeEvents {
         }
 
         // Swap hand key over sack slots
-        if (sackSlotsActive && !ClientPlayerStateCache.isZombie(player.m_20148_()) && AfterdeathSackHelper.hasSackEquipped(player)) {
+        if (sackSlotsActive && !(ClientPlayerStateCache.isZombie(player.m_20148_()) && ClientPlayerStateCache.isZombieInventoryRestricted())
+                && AfterdeathSackHelper.hasSackEquipped(player)) {
             for (int i = 0; i < SACK_DISPLAY_SLOTS.length; i++) {
                 int sx = sackSlotScreenPos[i][0];
                 int sy = sackSlotScreenPos[i][1];
@@ -794,8 +796,9 @@ public final class AfterdeathClientForgeEvents {
             }
         }
 
-        // Check sack slots (non-zombie players with a sack)
-        if (sackSlotsActive && !ClientPlayerStateCache.isZombie(player.m_20148_()) && AfterdeathSackHelper.hasSackEquipped(player)) {
+        // Check sack slots (unrestricted players with a sack)
+        if (sackSlotsActive && !(ClientPlayerStateCache.isZombie(player.m_20148_()) && ClientPlayerStateCache.isZombieInventoryRestricted())
+                && AfterdeathSackHelper.hasSackEquipped(player)) {
             if (screenX >= sackBgScreenX && screenX < sackBgScreenX + sackBgScreenW
                     && screenY >= sackBgScreenY && screenY < sackBgScreenY + sackBgScreenH) {
                 return true;

@@ -96,12 +96,12 @@ public final class WorldEditCompat {
                             // undo doesn't replay a no-op.
                             boolean changed = com.example.examplemod.InfectedWaterloggedData.set(serverLevel, mcPos, false);
                             if (changed) {
-                                editSession.getChangeSet().add(new InfectedWaterloggedChange(mcPos, true, false));
+                                editSession.getChangeSet().add(new InfectedWaterloggedChange(serverLevel, mcPos, true, false));
                             }
                         } else {
                             boolean changed = com.example.examplemod.InfectedWaterloggedData.set(serverLevel, mcPos, true);
                             if (changed) {
-                                editSession.getChangeSet().add(new InfectedWaterloggedChange(mcPos, false, true));
+                                editSession.getChangeSet().add(new InfectedWaterloggedChange(serverLevel, mcPos, false, true));
                             }
                         }
                         // Counted once per position even when both the block and its water
@@ -164,7 +164,7 @@ public final class WorldEditCompat {
                     // recorded and counted.
                     boolean changed = com.example.examplemod.InfectedWaterloggedData.set(serverLevel, mcPos, false);
                     if (changed) {
-                        editSession.getChangeSet().add(new InfectedWaterloggedChange(mcPos, true, false));
+                        editSession.getChangeSet().add(new InfectedWaterloggedChange(serverLevel, mcPos, true, false));
                         if (!blockCured) affected++;
                     }
                 }
@@ -184,14 +184,17 @@ public final class WorldEditCompat {
 
     /**
      * Undo/redo entry for the infected water flag, which lives outside block states, so
-     * WorldEdit's block history would not restore it.
+     * WorldEdit's block history would not restore it. It keeps its own level, since the undo
+     * context's extent is an edit session's extent, not a world.
      */
     public static class InfectedWaterloggedChange implements com.sk89q.worldedit.history.change.Change {
+        private final net.minecraft.server.level.ServerLevel level;
         private final net.minecraft.core.BlockPos pos;
         private final boolean wasWaterlogged;
         private final boolean isWaterlogged;
 
-        public InfectedWaterloggedChange(net.minecraft.core.BlockPos pos, boolean wasWaterlogged, boolean isWaterlogged) {
+        public InfectedWaterloggedChange(net.minecraft.server.level.ServerLevel level, net.minecraft.core.BlockPos pos, boolean wasWaterlogged, boolean isWaterlogged) {
+            this.level = level;
             this.pos = pos;
             this.wasWaterlogged = wasWaterlogged;
             this.isWaterlogged = isWaterlogged;
@@ -199,20 +202,12 @@ public final class WorldEditCompat {
 
         @Override
         public void undo(com.sk89q.worldedit.history.UndoContext context) {
-            // Only works when the undo target is a WorldEdit world that adapts to a server level;
-            // other extents are skipped.
-            if (context.getExtent() instanceof com.sk89q.worldedit.world.World world) {
-                net.minecraft.server.level.ServerLevel level = com.sk89q.worldedit.forge.ForgeAdapter.adapt(world);
-                com.example.examplemod.InfectedWaterloggedData.set(level, pos, wasWaterlogged);
-            }
+            com.example.examplemod.InfectedWaterloggedData.set(level, pos, wasWaterlogged);
         }
 
         @Override
         public void redo(com.sk89q.worldedit.history.UndoContext context) {
-            if (context.getExtent() instanceof com.sk89q.worldedit.world.World world) {
-                net.minecraft.server.level.ServerLevel level = com.sk89q.worldedit.forge.ForgeAdapter.adapt(world);
-                com.example.examplemod.InfectedWaterloggedData.set(level, pos, isWaterlogged);
-            }
+            com.example.examplemod.InfectedWaterloggedData.set(level, pos, isWaterlogged);
         }
     }
 }

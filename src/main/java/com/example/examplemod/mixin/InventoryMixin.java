@@ -23,9 +23,10 @@ public abstract class InventoryMixin {
         Player player = inventory.f_35978_;
         int selected = inventory.f_35977_;
         // Indices 9 to 11 map to the sack's three items, but only when a sack is worn, the player
-        // is not restricted and no sack swap is running.
+        // is not restricted and no sack swap is running for a packet or for this player's use.
         if (selected >= 9 && selected <= 11 && AfterdeathSackHelper.hasSackEquipped(player)
-                && !AfterdeathSackHelper.isZombieRestricted(player) && !AfterdeathSackHelper.sackSwapActive) {
+                && !AfterdeathSackHelper.isZombieRestricted(player) && !AfterdeathSackHelper.sackSwapActive
+                && !AfterdeathSackHelper.pendingSwapSlot.containsKey(player)) {
             cir.setReturnValue(AfterdeathSackHelper.getNormalSackItem(player, selected - 9));
             return;
         }

@@ -170,11 +170,11 @@ public abstract class ServerGamePacketListenerImplMixin {
             && player.m_7655_() == InteractionHand.MAIN_HAND
             && selected >= 9 && selected <= 11) {
             // The item is still being used, so the sack copy must stay in hand;
-            // AfterdeathSackHelper takes over the saved item and does the restore later.
-            // sackSwapActive stays true here.
-            AfterdeathSackHelper.pendingSwapPlayer    = player;
-            AfterdeathSackHelper.pendingSwapSavedItem = afterdeath$savedRealItem;
-            AfterdeathSackHelper.pendingSwapSlot      = selected;
+            // AfterdeathSackHelper takes over this player's saved item and does the restore later,
+            // and its pending entry keeps the swap active for this player alone.
+            AfterdeathSackHelper.pendingSwapSavedItem.put(player, afterdeath$savedRealItem);
+            AfterdeathSackHelper.pendingSwapSlot.put(player, selected);
+            AfterdeathSackHelper.sackSwapActive       = false;
             // Ownership of the saved item has passed to the pending fields, so this handler
             // forgets it.
             afterdeath$savedRealItem                  = ItemStack.f_41583_;
