@@ -570,10 +570,10 @@ public final class AfterdeathEvents {
         net.minecraft.world.entity.animal.horse.AbstractHorse newHorse;
 
         if (convertToSkeleton) {
-            newHorse = (net.minecraft.world.entity.animal.horse.AbstractHorse)
+            newHorse =
                     net.minecraft.world.entity.EntityType.f_20525_.m_20615_(oldHorse.m_9236_());
         } else {
-            newHorse = (net.minecraft.world.entity.animal.horse.AbstractHorse)
+            newHorse =
                     net.minecraft.world.entity.EntityType.f_20502_.m_20615_(oldHorse.m_9236_());
         }
 
@@ -2213,7 +2213,7 @@ public final class AfterdeathEvents {
                             // The cached stage is dropped before the dimension refresh so the
                             // refresh reads the new zombie stage rather than the stale bone one.
                             clearCachedZombieStage(targetPlayer.m_20148_());
-                            refreshPlayerDimensionsSafely((ServerPlayer) targetPlayer);
+                            refreshPlayerDimensionsSafely(targetPlayer);
                             
                             // Apply the respective stun time
                             int freshStun = 200;
