@@ -864,8 +864,7 @@ public final class AfterdeathEvents {
                 if (rustyArmorCount > 0 && !AfterdeathPlayerData.isZombie(player) && !AfterdeathPlayerData.isInfectionImmune(player)) {
                     // Each worn rusty piece adds one point per 30 seconds. Four pieces give 4
                     // points every 600 ticks.
-                    int gainAmount = rustyArmorCount; // 1, 2, 3, 4 based on worn rusty pieces
-                    AfterdeathPlayerData.addInfection(player, gainAmount);
+                    AfterdeathPlayerData.addInfection(player, rustyArmorCount);
                     AfterdeathNetwork.syncStateToTrackingAndSelf(player);
                     if (AfterdeathPlayerData.getInfection(player) > 0) {
                         AfterdeathAdvancements.grant(player, "patient_zero");
@@ -3538,8 +3537,7 @@ public final class AfterdeathEvents {
     private static void handleZombieSprinting(ServerPlayer player) {
         if (player.m_7500_() || player.m_5833_()) return;
 
-        boolean zombiSprint = canZombieSprint(player);
-        if (!zombiSprint) {
+        if (!canZombieSprint(player)) {
             // Sprinting is cancelled on the server so the speed bonus and the sprint state stay in
             // step.
             if (player.m_20142_()) player.m_6858_(false);
