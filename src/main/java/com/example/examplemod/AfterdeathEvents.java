@@ -354,7 +354,7 @@ public final class AfterdeathEvents {
         return switch (pose) {
             case CROUCHING -> 1.5F;
             case FALL_FLYING, SLEEPING, SPIN_ATTACK, SWIMMING -> 0.6F;
-            default -> 1.8F;
+            default -> VANILLA_STANDING_HEIGHT;
         };
     }
 
