@@ -1320,8 +1320,8 @@ public final class AfterdeathEvents {
     @SubscribeEvent
     public static void onFluidPlaceBlock(BlockEvent.FluidPlaceBlockEvent event) {
         BlockState newState = event.getNewState();
-        Block modded = newState.m_60734_();
-        Block infected = ExampleMod.ORIGINAL_TO_INFECTED_BLOCK.get(modded);
+        Block placed = newState.m_60734_();
+        Block infected = ExampleMod.ORIGINAL_TO_INFECTED_BLOCK.get(placed);
         // Blocks without an infected variant are left as the fluid would place them.
         if (infected == null) return;
 
@@ -4237,7 +4237,7 @@ public final class AfterdeathEvents {
         }
         return false;
     }
-    private static void transformLivingPlayerIntoZombie(ServerPlayer serverPlayer, Entity entity, DamageSource killedWith) {
+    private static void transformLivingPlayerIntoZombie(ServerPlayer serverPlayer, Entity killer, DamageSource killedWith) {
         // An immune player is cleared of pending zombification, infection and state effects and is
         // not transformed; the state is then synced so clients drop any infection display.
         if (AfterdeathPlayerData.isInfectionImmune(serverPlayer)) {
@@ -4253,8 +4253,8 @@ public final class AfterdeathEvents {
             String undead = "zombie";
             // A killer counts as drowned if it is a Drowned mob or a zombie player of drowned
             // type, and likewise for husk. The killer's type wins over where the victim died.
-            if (!(entity instanceof Drowned) && !(entity instanceof Player killer && AfterdeathPlayerData.isZombie(killer) && "drowned".equals(AfterdeathPlayerData.getUndeadType(killer)))) {
-                if (entity instanceof Husk || (entity instanceof Player killerx && AfterdeathPlayerData.isZombie(killerx) && "husk".equals(AfterdeathPlayerData.getUndeadType(killerx)))) {
+            if (!(killer instanceof Drowned) && !(killer instanceof Player drownedKiller && AfterdeathPlayerData.isZombie(drownedKiller) && "drowned".equals(AfterdeathPlayerData.getUndeadType(drownedKiller)))) {
+                if (killer instanceof Husk || (killer instanceof Player huskKiller && AfterdeathPlayerData.isZombie(huskKiller) && "husk".equals(AfterdeathPlayerData.getUndeadType(huskKiller)))) {
                     undead = "husk";
                 } else if (!serverPlayer.m_5842_() && !serverPlayer.m_20069_() && (killedWith == null || !killedWith.m_276093_(DamageTypes.f_268722_))) {
                     if (isHotDryBiome(serverPlayer.m_9236_(), serverPlayer.m_20183_())) {
@@ -4265,7 +4265,7 @@ public final class AfterdeathEvents {
                 }
             } else {
                 undead = "drowned";
-                if (entity instanceof ServerPlayer killerPlayer) {
+                if (killer instanceof ServerPlayer killerPlayer) {
                     AfterdeathAdvancements.grant(killerPlayer, "davy_jones");
                 }
             }
@@ -4335,12 +4335,12 @@ public final class AfterdeathEvents {
                 // Wetness is sampled once a second and stored in "afterdeath.BoggedWet"; regrowth
                 // then counts every tick while that stored flag is true.
                 if (serverPlayer.f_19797_ % 20 == 0) {
-                    boolean pureWetBiome = false;
+                    boolean wetBiome = false;
                     Holder<Biome> biome = serverPlayer.m_9236_().m_204166_(serverPlayer.m_20183_());
                     if (biome.m_203543_().isPresent()) {
                         String biomePath = biome.m_203543_().get().m_135782_().m_135815_();
                         if (biomePath.contains("swamp") || biomePath.contains("mangrove")) {
-                            pureWetBiome = true;
+                            wetBiome = true;
                         }
                     }
                     BlockState blockAt = serverPlayer.m_9236_().m_8055_(serverPlayer.m_20183_());
@@ -4350,7 +4350,7 @@ public final class AfterdeathEvents {
                             || blockBelow.m_60713_(Blocks.f_49990_)
                             || blockBelow.m_60713_(Blocks.f_220864_)
                             || blockBelow.m_60713_(Blocks.f_220834_);
-                    serverPlayer.getPersistentData().m_128379_("afterdeath.BoggedWet", pureWetBiome || wetBlock);
+                    serverPlayer.getPersistentData().m_128379_("afterdeath.BoggedWet", wetBiome || wetBlock);
                 }
                 if (serverPlayer.getPersistentData().m_128471_("afterdeath.BoggedWet")) {
                     long shearedTime = AfterdeathPlayerData.getShearedTime(serverPlayer) + 1L;
