@@ -52,8 +52,7 @@ public class GasZombie extends Zombie {
     private int spitCooldown = 0;
 
     public GasZombie(EntityType<? extends GasZombie> type, Level level) {
-        // The cast only widens the generic bound so the Zombie constructor accepts the type.
-        super((EntityType<? extends Zombie>) type, level);
+        super(type, level);
     }
 
     /**
