@@ -13,7 +13,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ClipContext;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.LiquidBlockContainer;
 import net.minecraft.world.level.material.Fluid;
@@ -92,6 +91,6 @@ public class InfectedWaterRustyBucketItem extends InfectedWaterBucketItem {
     private ItemStack getEmptyRustyBucketSuccessItem(ItemStack bucketStack, Player player) {
         // Outside creative the filled stack is replaced by one fresh rusty bucket; in creative the
         // held stack is returned untouched, so nothing is consumed.
-        return !player.m_150110_().f_35937_ ? new ItemStack((ItemLike) ExampleMod.RUSTY_BUCKET.get()) : bucketStack;
+        return !player.m_150110_().f_35937_ ? new ItemStack(ExampleMod.RUSTY_BUCKET.get()) : bucketStack;
     }
 }

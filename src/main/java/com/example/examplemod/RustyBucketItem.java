@@ -17,7 +17,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.ItemUtils;
 import net.minecraft.world.level.ClipContext;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.BucketPickup;
 import net.minecraft.world.level.block.state.BlockState;
@@ -120,7 +119,7 @@ public class RustyBucketItem extends BucketItem {
                             }
 
                             //舀起后得到装有感染水的铁锈桶
-                            itemstack = ItemUtils.m_41813_(itemstack, player, new ItemStack((ItemLike) ExampleMod.INFECTED_WATER_RUSTY_BUCKET.get()));
+                            itemstack = ItemUtils.m_41813_(itemstack, player, new ItemStack(ExampleMod.INFECTED_WATER_RUSTY_BUCKET.get()));
                             return InteractionResultHolder.m_19092_(itemstack, level.m_5776_());
                         }
                     }

@@ -6,7 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.item.BannerItem;
 import net.minecraft.world.item.BlockItem;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.CraftingBookCategory;
 import net.minecraft.world.item.crafting.CustomRecipe;
@@ -41,7 +40,7 @@ public class RustyShieldDecorationRecipe extends CustomRecipe {
                     }
                     bannerStack = itemStack;
                 } else {
-                    if (!itemStack.m_150930_((Item) ExampleMod.RUSTY_SHIELD.get())) {
+                    if (!itemStack.m_150930_(ExampleMod.RUSTY_SHIELD.get())) {
                         return false;
                     }
                     if (!shieldStack.m_41619_()) {
@@ -75,7 +74,7 @@ public class RustyShieldDecorationRecipe extends CustomRecipe {
             if (!itemStack.m_41619_()) {
                 if (itemStack.m_41720_() instanceof BannerItem) {
                     bannerStack = itemStack;
-                } else if (itemStack.m_150930_((Item) ExampleMod.RUSTY_SHIELD.get())) {
+                } else if (itemStack.m_150930_(ExampleMod.RUSTY_SHIELD.get())) {
                     shieldStack = itemStack;
                 }
             }

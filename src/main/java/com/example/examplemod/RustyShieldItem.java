@@ -15,6 +15,6 @@ public class RustyShieldItem extends ShieldItem {
 
     @Override
     public boolean m_6832_(ItemStack toRepair, ItemStack repair) {
-        return repair.m_150930_((Item) ExampleMod.RUSTY_IRON_INGOT.get()) || super.m_6832_(toRepair, repair);
+        return repair.m_150930_(ExampleMod.RUSTY_IRON_INGOT.get()) || super.m_6832_(toRepair, repair);
     }
 }
