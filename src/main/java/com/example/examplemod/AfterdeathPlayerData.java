@@ -220,7 +220,7 @@ public final class AfterdeathPlayerData {
 
     public static void prepareCure(ServerPlayer player) {
         // Seconds become ticks at 20 per second; e.g. 60 seconds opens a 1200-tick window.
-        long until = player.m_9236_().m_46467_() + (long) Config.curePreparationWindowSeconds * 20L;
+        long until = player.m_9236_().m_46467_() + Config.curePreparationWindowSeconds * 20L;
         get(player).m_128356_(CURE_PREPARED_UNTIL, until);
     }
 
@@ -352,7 +352,7 @@ public final class AfterdeathPlayerData {
     }
 
     public static void startBoneHealCooldown(Player player) {
-        long until = player.m_9236_().m_46467_() + (long) Config.skeletonBoneHealCooldownSeconds * 20L;
+        long until = player.m_9236_().m_46467_() + Config.skeletonBoneHealCooldownSeconds * 20L;
         get(player).m_128356_(BONE_HEAL_COOLDOWN_UNTIL, until);
     }
 
@@ -365,7 +365,7 @@ public final class AfterdeathPlayerData {
     }
 
     public static void startBodyStealCooldown(ServerPlayer player) {
-        long until = player.m_9236_().m_46467_() + (long) Config.bodyStealCooldownSeconds * 20L;
+        long until = player.m_9236_().m_46467_() + Config.bodyStealCooldownSeconds * 20L;
         get(player).m_128356_(BODY_STEAL_COOLDOWN_UNTIL, until);
     }
 

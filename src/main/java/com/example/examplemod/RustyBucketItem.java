@@ -78,9 +78,9 @@ public class RustyBucketItem extends BucketItem {
                             for(int i = 0; i < 8; ++i) {
                                 serverLevel.m_8767_(
                                         ParticleTypes.f_123755_,
-                                        (double)blockpos.m_123341_() + 0.5 + (level.f_46441_.m_188500_() - 0.5),
-                                        (double)blockpos.m_123342_() + 0.5 + (level.f_46441_.m_188500_() - 0.5),
-                                        (double)blockpos.m_123343_() + 0.5 + (level.f_46441_.m_188500_() - 0.5),
+                                        blockpos.m_123341_() + 0.5 + (level.f_46441_.m_188500_() - 0.5),
+                                        blockpos.m_123342_() + 0.5 + (level.f_46441_.m_188500_() - 0.5),
+                                        blockpos.m_123343_() + 0.5 + (level.f_46441_.m_188500_() - 0.5),
                                         1, 0.0, 0.0, 0.0, 0.0
                                 );
                             }

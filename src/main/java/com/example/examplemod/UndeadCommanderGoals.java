@@ -145,7 +145,7 @@ public class UndeadCommanderGoals {
 
         @Override
         public void m_8037_() {
-            this.mob.m_21563_().m_24960_(this.owner, 10.0F, (float)this.mob.m_8132_());
+            this.mob.m_21563_().m_24960_(this.owner, 10.0F, this.mob.m_8132_());
             // The path is recalculated only every 10 ticks, adjusted by the goal tick rate.
             if (--this.timeToRecalcPath <= 0) {
                 this.timeToRecalcPath = this.m_183277_(10);
@@ -182,7 +182,7 @@ public class UndeadCommanderGoals {
                BlockPos targetPos = pos.m_7918_(x, y, z);
                // The target block must be air and the block below it must be solid.
                if (this.mob.m_9236_().m_8055_(targetPos).m_60795_() && this.mob.m_9236_().m_8055_(targetPos.m_7495_()).m_280296_()) {
-                   this.mob.m_7678_((double)targetPos.m_123341_() + 0.5D, (double)targetPos.m_123342_(), (double)targetPos.m_123343_() + 0.5D, this.mob.m_146908_(), this.mob.m_146909_());
+                   this.mob.m_7678_(targetPos.m_123341_() + 0.5D, targetPos.m_123342_(), targetPos.m_123343_() + 0.5D, this.mob.m_146908_(), this.mob.m_146909_());
                    this.navigation.m_26573_();
                    return;
                }
