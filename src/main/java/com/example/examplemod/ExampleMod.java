@@ -143,7 +143,7 @@ public class ExampleMod
     public static final RegistryObject<SoundEvent> SURGERY_4 = SOUND_EVENTS.register("surgery_4", () -> SoundEvent.m_262824_(new ResourceLocation(MODID, "surgery_4")));
     public static final RegistryObject<SoundEvent> RUSTY_DOOR_CREAK = SOUND_EVENTS.register("rusty_door_creak", () -> SoundEvent.m_262824_(new ResourceLocation(MODID, "rusty_door_creak")));
 
-    // New Undead Mob Sounds
+    // Undead Mob Sounds
     public static final RegistryObject<SoundEvent> BOGGED_AMBIENT = SOUND_EVENTS.register("bogged_ambient", () -> SoundEvent.m_262824_(new ResourceLocation(MODID, "bogged_ambient")));
     public static final RegistryObject<SoundEvent> BOGGED_HURT = SOUND_EVENTS.register("bogged_hurt", () -> SoundEvent.m_262824_(new ResourceLocation(MODID, "bogged_hurt")));
     public static final RegistryObject<SoundEvent> BOGGED_DEATH = SOUND_EVENTS.register("bogged_death", () -> SoundEvent.m_262824_(new ResourceLocation(MODID, "bogged_death")));
@@ -425,7 +425,7 @@ public class ExampleMod
     public static final RegistryObject<MobEffect> MUMMIFIED_HUSK = MOB_EFFECTS.register("mummified_husk", 
         () -> new AfterdeathStateEffect(0xA89B7E));
 
-    // New Undead Mob Result States
+    // Undead Mob Result States
     public static final RegistryObject<MobEffect> BOGGED = MOB_EFFECTS.register("bogged", 
         () -> new AfterdeathStateEffect(0xAFBA8E));
     public static final RegistryObject<MobEffect> PARCHED = MOB_EFFECTS.register("parched", 
