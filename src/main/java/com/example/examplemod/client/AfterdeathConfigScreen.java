@@ -188,7 +188,7 @@ public class AfterdeathConfigScreen extends Screen {
         IntSlider(int x, int y, int w, String lk, String tk, int val, int mn, int mx, int st, IntSetter s, boolean percent, boolean offZero) {
             // The super call has to come first, so the label and position are built from the
             // arguments rather than from fields that are still unset.
-            super(x, y, w, 20, coloredSliderMessage(lk, val, percent, offZero), toSV(val, mn, mx));
+            super(x, y, w, 20, coloredSliderMessage(lk, val, percent, offZero), toSliderValue(val, mn, mx));
             this.labelKey = lk;
             this.tooltipKey = tk;
             this.min = mn;
@@ -232,7 +232,7 @@ public class AfterdeathConfigScreen extends Screen {
          * A range with max at or below min puts the thumb at 0 instead of dividing by zero.
          * Out-of-range values are clamped, so 50 in 0..200 gives 0.25 and 250 gives 1.0.
          */
-        private static double toSV(int v, int mn, int mx) {
+        private static double toSliderValue(int v, int mn, int mx) {
             return mx <= mn ? 0.0 : Mth.m_14008_((double) (v - mn) / (double) (mx - mn), 0.0, 1.0);
         }
     }
@@ -2346,7 +2346,7 @@ public class AfterdeathConfigScreen extends Screen {
             addServerSectionImmediately(pendingServerSection);
             pendingServerSection = null;
         }
-        addST(serverOptionX(serverGridColumn), serverGridRow, opt, lbl, subj, ed, tip);
+        addServerToggleAtRow(serverOptionX(serverGridColumn), serverGridRow, opt, lbl, subj, ed, tip);
         advanceServerGrid();
     }
 
@@ -2356,7 +2356,7 @@ public class AfterdeathConfigScreen extends Screen {
             addServerSectionImmediately(pendingServerSection);
             pendingServerSection = null;
         }
-        addSS(serverOptionX(serverGridColumn), serverGridRow, opt, lbl, min, max, step, ed, tip, percentLabel);
+        addServerSliderAtRow(serverOptionX(serverGridColumn), serverGridRow, opt, lbl, min, max, step, ed, tip, percentLabel);
         advanceServerGrid();
     }
 
@@ -2393,10 +2393,10 @@ public class AfterdeathConfigScreen extends Screen {
      * Rows are 22 pixels apart, which is a 20-pixel widget plus 2 pixels of spacing. The result is
      * shifted by scrollOffset, so it is a screen position.
      */
-    private int ry(int row) { return serverOptionsTop() + row * 22 - scrollOffset; }
+    private int serverRowY(int row) { return serverOptionsTop() + row * 22 - scrollOffset; }
 
     private void addSection(int row, String key) {
-        int y = ry(row);
+        int y = serverRowY(row);
         sectionLabels.add(new SectionLabel(Component.m_237115_(key), y));
     }
 
@@ -2417,12 +2417,12 @@ public class AfterdeathConfigScreen extends Screen {
         g.m_280653_(f_96547_, label.text, center, textY, 0xA8ECA8);
     }
 
-    private void addST(int x, int row, String opt, String lbl, String subj, boolean ed, String tip) {
-        addServerToggle(x, ry(row), opt, lbl, subj, ed, tip);
+    private void addServerToggleAtRow(int x, int row, String opt, String lbl, String subj, boolean ed, String tip) {
+        addServerToggle(x, serverRowY(row), opt, lbl, subj, ed, tip);
     }
 
-    private void addSS(int x, int row, String opt, String lbl, int min, int max, int step, boolean ed, String tip, boolean percentLabel) {
-        addServerSlider(x, ry(row), opt, lbl, min, max, step, ed, tip, percentLabel);
+    private void addServerSliderAtRow(int x, int row, String opt, String lbl, int min, int max, int step, boolean ed, String tip, boolean percentLabel) {
+        addServerSlider(x, serverRowY(row), opt, lbl, min, max, step, ed, tip, percentLabel);
     }
 
     private void addClientToggle(int x, int y, String key, String subjectKey, boolean value, BooleanSetter setter, String tooltipKey) {
