@@ -155,7 +155,7 @@ public class AfterdeathConfigScreen extends Screen {
                 y += 24;
             }
             int result = x;
-            x += actualWidth + 6;
+            x += actualWidth + SERVER_ACTION_GAP;
             return result;
         }
 
@@ -2303,11 +2303,11 @@ public class AfterdeathConfigScreen extends Screen {
         // Each column needs 92 pixels plus a 6-pixel gap, and the last column has no gap, so 6 is
         // added back before dividing by 98. For example, 300 pixels gives 306 / 98 = 3 columns.
         // The count is clamped to between 1 and 4.
-        serverOptionColumns = Math.max(1, Math.min(4, (available + 6) / 98));
+        serverOptionColumns = Math.max(1, Math.min(SERVER_OPTION_MAX_COLUMNS, (available + SERVER_OPTION_GAP) / (SERVER_OPTION_MIN_WIDTH + SERVER_OPTION_GAP)));
         // Width is what is left after the gaps, split evenly and capped at 118. For example, 300
         // pixels with 3 columns gives (300 - 12) / 3 = 96.
-        serverOptionButtonWidth = Math.min(118, Math.max(1, (available - 6 * (serverOptionColumns - 1)) / serverOptionColumns));
-        int gridWidth = serverOptionButtonWidth * serverOptionColumns + 6 * (serverOptionColumns - 1);
+        serverOptionButtonWidth = Math.min(SERVER_OPTION_MAX_WIDTH, Math.max(1, (available - SERVER_OPTION_GAP * (serverOptionColumns - 1)) / serverOptionColumns));
+        int gridWidth = serverOptionButtonWidth * serverOptionColumns + SERVER_OPTION_GAP * (serverOptionColumns - 1);
         // Any width left over because of the 118 cap is split on both sides, so the grid stays
         // centred.
         serverOptionGridLeft = left + Math.max(0, (available - gridWidth) / 2);
@@ -2378,7 +2378,7 @@ public class AfterdeathConfigScreen extends Screen {
     }
 
     private int serverOptionX(int column) {
-        return serverOptionGridLeft + column * (serverOptionButtonWidth + 6);
+        return serverOptionGridLeft + column * (serverOptionButtonWidth + SERVER_OPTION_GAP);
     }
 
     private void advanceServerGrid() {
@@ -2714,7 +2714,7 @@ public class AfterdeathConfigScreen extends Screen {
             if (available >= minNameWidth + deleteWidth + newWidth + 12) {
                 int nameWidth = available - deleteWidth - newWidth - 12;
                 addPresetNameBox(x, y, nameWidth, selectedServerTarget.preset);
-                addRenderableWidget(deletePresetButton(x + nameWidth + 6, y, deleteWidth));
+                addRenderableWidget(deletePresetButton(x + nameWidth + SERVER_ACTION_GAP, y, deleteWidth));
                 addRenderableWidget(newPresetButton(right - newWidth, y, newWidth));
             } else {
                 // When everything does not fit on one line, the name box takes the full width and
@@ -2863,7 +2863,7 @@ public class AfterdeathConfigScreen extends Screen {
         int used = 0;
         for (int width : widths) {
             int actualWidth = Math.min(width, available);
-            int next = used == 0 ? actualWidth : used + 6 + actualWidth;
+            int next = used == 0 ? actualWidth : used + SERVER_ACTION_GAP + actualWidth;
             if (used > 0 && next > available) {
                 rows++;
                 used = actualWidth;
