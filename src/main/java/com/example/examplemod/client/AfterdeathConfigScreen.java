@@ -233,7 +233,7 @@ public class AfterdeathConfigScreen extends Screen {
          * Out-of-range values are clamped, so 50 in 0..200 gives 0.25 and 250 gives 1.0.
          */
         private static double toSliderValue(int v, int mn, int mx) {
-            return mx <= mn ? 0.0 : Mth.m_14008_((double) (v - mn) / (double) (mx - mn), 0.0, 1.0);
+            return mx <= mn ? 0.0 : Mth.m_14008_((double) (v - mn) / (mx - mn), 0.0, 1.0);
         }
     }
 
@@ -1168,7 +1168,7 @@ public class AfterdeathConfigScreen extends Screen {
             // exactly at trackBot. Example: trackTop 60, trackBot 200 gives trackH 132, and half
             // scrolled puts barY at 126.
             int trackH = (trackBot - trackTop) - barH;
-            int barY = trackTop + (int) (((float) scrollOffset / (float) maxScrollOffset) * (float) trackH);
+            int barY = trackTop + (int) (((float) scrollOffset / maxScrollOffset) * trackH);
             int scrollbarX = page == Page.SERVER ? serverContentRight() + 4 : this.f_96543_ / 2 + 154 + 4;
             g.m_280509_(scrollbarX, barY, scrollbarX + 3, barY + barH, 0x80FFFFFF);
         }
@@ -1177,7 +1177,7 @@ public class AfterdeathConfigScreen extends Screen {
             int trackBot = this.f_96544_ - 40;
             int barH = 8;
             int trackH = (trackBot - trackTop) - barH;
-            int barY = trackTop + (int) (((float) sidebarScrollOffset / (float) maxSidebarScrollOffset) * (float) trackH);
+            int barY = trackTop + (int) (((float) sidebarScrollOffset / maxSidebarScrollOffset) * trackH);
             g.m_280509_(sidebarRight() + 3, barY, sidebarRight() + 6, barY + barH, 0x80FFFFFF);
         }
     }
