@@ -49,7 +49,7 @@ import net.minecraft.client.gui.narration.NarrationElementOutput;
  * Configuration screen with client, server and converter pages. It also serves as the settings
  * step of world creation.
  *
- * Options screen for the afterdeath settings; this part builds the server options page. The page
+ * Options screen for the afterdeath settings. The server options page
  * is rebuilt in place, so its scroll state lives in fields that persist between builds.
  */
 public class AfterdeathConfigScreen extends Screen {
