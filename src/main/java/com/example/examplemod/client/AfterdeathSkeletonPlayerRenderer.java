@@ -119,7 +119,7 @@ public final class AfterdeathSkeletonPlayerRenderer {
             this.wither = wither;
             // Keeps the model passed to super so it can be put back in f_115290_ after a bogged or
             // parched frame has swapped it out.
-            this.normalModel = (SkeletonPlayerModel) this.f_115290_;
+            this.normalModel = this.f_115290_;
 
             // A wither renderer reuses the wither layer for its parched model, so that stage never
             // gets a parched model of its own.
@@ -412,15 +412,15 @@ public final class AfterdeathSkeletonPlayerRenderer {
                                                   float xRot) {
             // UVs come from texel coordinates: for texU 50 and texW 6, u runs from 50/64 = 0.78125
             // to 56/64 = 0.875.
-            float u0 = (float) texU / TEX_W;
-            float v0 = (float) texV / TEX_H;
-            float u1 = (float) (texU + texW) / TEX_W;
-            float v1 = (float) (texV + texH) / TEX_H;
+            float u0 = texU / TEX_W;
+            float v0 = texV / TEX_H;
+            float u1 = (texU + texW) / TEX_W;
+            float v1 = (texV + texH) / TEX_H;
 
             // Quad size is texels divided by 16: 6 texels gives a half width of 3/16, and 4 texels
             // gives a height of 0.25.
-            float halfW = ((float) texW / 2.0F) / 16.0F;
-            float h = (float) texH / 16.0F;
+            float halfW = (texW / 2.0F) / 16.0F;
+            float h = texH / 16.0F;
 
             // Two quads turned +45 and -45 degrees about Y make the crossed shape, so the mushroom
             // shows from every side.
@@ -560,12 +560,12 @@ public final class AfterdeathSkeletonPlayerRenderer {
             float bodyAlpha = 0.0f;
             // The body ramps linearly over 13 to 20: at 16 the alpha is (16 - 12) / 8 = 0.5.
             if (count >= 20) bodyAlpha = 1.0f;
-            else if (count >= 13) bodyAlpha = (float)(count - 12) / 8.0f;
+            else if (count >= 13) bodyAlpha = (count - 12) / 8.0f;
 
             float headAlpha = 0.0f;
             // The head ramps over 21 to 24: at 22 the alpha is (22 - 20) / 4 = 0.5.
             if (count >= 24) headAlpha = 1.0f;
-            else if (count >= 21) headAlpha = (float)(count - 20) / 4.0f;
+            else if (count >= 21) headAlpha = (count - 20) / 4.0f;
 
             if (rightLegAlpha > 0.0f) {
                 activeModel.f_102813_.m_104306_(poseStack, vertexConsumer, packedLight, OverlayTexture.f_118083_, r, g, b, rightLegAlpha);
