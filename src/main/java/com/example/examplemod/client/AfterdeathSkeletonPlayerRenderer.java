@@ -161,10 +161,9 @@ public final class AfterdeathSkeletonPlayerRenderer {
             } else {
                 this.f_115290_ = this.normalModel;
             }
-            int count = ClientPlayerStateCache.getSurgeryRottenFleshCount(player.m_20148_());
             // Written before setModelProperties, which writes the same count again, so
             // SkeletonPlayerModel hides the right parts for this player.
-            this.f_115290_.currentSurgeryCount = count;
+            this.f_115290_.currentSurgeryCount = ClientPlayerStateCache.getSurgeryRottenFleshCount(player.m_20148_());
             this.setModelProperties(player, partialTick);
             super.m_7392_(player, entityYaw, partialTick, poseStack, buffer, packedLight);
         }
@@ -490,8 +489,6 @@ public final class AfterdeathSkeletonPlayerRenderer {
                 return;
             }
 
-            ResourceLocation texture = BOGGED_TEXTURE;
-
             int surgeryCount = ClientPlayerStateCache.getSurgeryRottenFleshCount(player.m_20148_());
 
             // Visibility is saved before surgery hiding and put back in finally, so parts hidden
@@ -499,7 +496,7 @@ public final class AfterdeathSkeletonPlayerRenderer {
             boolean[] snap = captureVisibility(overlayModel);
             applySurgeryVisibility(overlayModel, surgeryCount);
             try {
-                renderOverlayStuckToBody(this.m_117386_(), overlayModel, texture,
+                renderOverlayStuckToBody(this.m_117386_(), overlayModel, BOGGED_TEXTURE,
                         poseStack, buffer, packedLight, 1.0f, 1.0f, 1.0f);
             } finally {
                 restoreVisibility(overlayModel, snap);
@@ -644,14 +641,12 @@ public final class AfterdeathSkeletonPlayerRenderer {
                 return;
             }
 
-            ResourceLocation texture = PARCHED_OVERLAY_TEXTURE;
-
             int surgeryCount = ClientPlayerStateCache.getSurgeryRottenFleshCount(player.m_20148_());
 
             boolean[] snap = captureVisibility(overlayModel);
             applySurgeryVisibility(overlayModel, surgeryCount);
             try {
-                renderOverlayStuckToBody(this.m_117386_(), overlayModel, texture,
+                renderOverlayStuckToBody(this.m_117386_(), overlayModel, PARCHED_OVERLAY_TEXTURE,
                         poseStack, buffer, packedLight, 1.0f, 1.0f, 1.0f);
             } finally {
                 restoreVisibility(overlayModel, snap);
