@@ -502,8 +502,8 @@ public final class AfterdeathClientForgeEvents {
 
                 // Converts raw window pixels into GUI-scaled coordinates. Foreground rendering
                 // gives no mouse position, so it is computed here.
-                double mouseXd = minecraft.f_91067_.m_91589_() * (double)minecraft.m_91268_().m_85445_() / (double)minecraft.m_91268_().m_85443_();
-                double mouseYd = minecraft.f_91067_.m_91594_() * (double)minecraft.m_91268_().m_85446_() / (double)minecraft.m_91268_().m_85444_();
+                double mouseXd = minecraft.f_91067_.m_91589_() * minecraft.m_91268_().m_85445_() / minecraft.m_91268_().m_85443_();
+                double mouseYd = minecraft.f_91067_.m_91594_() * minecraft.m_91268_().m_85446_() / minecraft.m_91268_().m_85444_();
                 int smx = (int)mouseXd;
                 int smy = (int)mouseYd;
                 if (!offhand.m_41619_() && smx >= offhandScreenX && smx < offhandScreenX + 16 && smy >= offhandScreenY && smy < offhandScreenY + 16) {
@@ -566,8 +566,8 @@ public final class AfterdeathClientForgeEvents {
             sackSlotsActive = true;
 
             // Draw tooltips inside z-range (screen-relative coordinates)
-            double mouseXd = minecraft.f_91067_.m_91589_() * (double)minecraft.m_91268_().m_85445_() / (double)minecraft.m_91268_().m_85443_();
-            double mouseYd = minecraft.f_91067_.m_91594_() * (double)minecraft.m_91268_().m_85446_() / (double)minecraft.m_91268_().m_85444_();
+            double mouseXd = minecraft.f_91067_.m_91589_() * minecraft.m_91268_().m_85445_() / minecraft.m_91268_().m_85443_();
+            double mouseYd = minecraft.f_91067_.m_91594_() * minecraft.m_91268_().m_85446_() / minecraft.m_91268_().m_85444_();
             int smx = (int)mouseXd;
             int smy = (int)mouseYd;
             for (int i = 0; i < 3; i++) {
@@ -744,8 +744,8 @@ public final class AfterdeathClientForgeEvents {
         if (player == null) return;
         if (!(event.getScreen() instanceof AbstractContainerScreen)) return;
 
-        double mouseXd = minecraft.f_91067_.m_91589_() * (double)minecraft.m_91268_().m_85445_() / (double)minecraft.m_91268_().m_85443_();
-        double mouseYd = minecraft.f_91067_.m_91594_() * (double)minecraft.m_91268_().m_85446_() / (double)minecraft.m_91268_().m_85444_();
+        double mouseXd = minecraft.f_91067_.m_91589_() * minecraft.m_91268_().m_85445_() / minecraft.m_91268_().m_85443_();
+        double mouseYd = minecraft.f_91067_.m_91594_() * minecraft.m_91268_().m_85446_() / minecraft.m_91268_().m_85444_();
         int smx = (int) mouseXd;
         int smy = (int) mouseYd;
 
@@ -939,10 +939,10 @@ public final class AfterdeathClientForgeEvents {
         int health = Mth.m_14167_(player.m_21223_());
         int maxHealth = Mth.m_14167_(player.m_21233_());
         int absorb = Mth.m_14167_(player.m_6103_());
-        int heartCount = Mth.m_14167_((float) maxHealth / 2.0f);
-        int absorbCount = Mth.m_14167_((float) absorb / 2.0f);
+        int heartCount = Mth.m_14167_(maxHealth / 2.0f);
+        int absorbCount = Mth.m_14167_(absorb / 2.0f);
         int totalHearts = heartCount + absorbCount;
-        int rows = Mth.m_14167_((float) totalHearts / 10.0f);
+        int rows = Mth.m_14167_(totalHearts / 10.0f);
         // Rows get closer together as rows are added, with at least 3px between them. One or two
         // rows give 10px, three give 9px, and nine or more give 3px.
         int rowHeight = Math.max(10 - (rows - 2), 3);
@@ -1104,8 +1104,8 @@ public final class AfterdeathClientForgeEvents {
         int top = height - getRightHeight(minecraft);
         // Uses the vanilla bubble formula. With max air 300 and air 150, full = ceil(148*10/300) =
         // 5 and partial = ceil(5) - 5 = 0.
-        int fullBubbles = (int) Math.ceil((double) (air - 2) * 10.0 / (double) maxAir);
-        int partialBubbles = (int) Math.ceil((double) air * 10.0 / (double) maxAir) - fullBubbles;
+        int fullBubbles = (int) Math.ceil((air - 2) * 10.0 / maxAir);
+        int partialBubbles = (int) Math.ceil(air * 10.0 / maxAir) - fullBubbles;
 
         for (int i = 0; i < fullBubbles + partialBubbles; i++) {
             int x = right - i * 8 - 9;
