@@ -1165,7 +1165,7 @@ public final class AfterdeathClientForgeEvents {
         // Each slot takes 20px and 2px is added for the border. Twelve slots are 242px wide, and
         // the offhand adds 33px. The bar is centred on the combined width.
         int slotsWidth = slots.length * 20 + 2;
-        int offhandWidth = drawOffhand ? 29 + 4 : 0;
+        int offhandWidth = drawOffhand ? OFFHAND_BG_W + 4 : 0;
         int totalWidth = slotsWidth + offhandWidth;
         int startX = (width - totalWidth) / 2;
         int hotbarY = height - 22;
@@ -1173,7 +1173,7 @@ public final class AfterdeathClientForgeEvents {
         // Draw offhand slot (left side)
         if (drawOffhand) {
             int offhandBgX = startX;
-            gui.m_280218_(WIDGETS, offhandBgX, hotbarY - 2, 24, 22, 29, 24);
+            gui.m_280218_(WIDGETS, offhandBgX, hotbarY - 2, 24, 22, OFFHAND_BG_W, OFFHAND_BG_H);
             ItemStack offhand = player.m_21206_();
             if (!offhand.m_41619_()) {
                 gui.m_280480_(offhand, offhandBgX + 3, hotbarY + 2);
