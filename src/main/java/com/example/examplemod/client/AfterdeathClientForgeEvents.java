@@ -982,8 +982,8 @@ public final class AfterdeathClientForgeEvents {
                 }
             }
         }
-        int pingOffset = AfterdeathStageProgressBar.getVerticalOffset();
-        if (pingOffset > 0) {
+        int offset = AfterdeathStageProgressBar.getVerticalOffset();
+        if (offset > 0) {
             // The pop balances the push made in onOverlayPreOffset; cancelling this event skips
             // the Post handler, so without it the pose stack would stay shifted.
             gui.m_280168_().m_85849_();
@@ -1001,8 +1001,8 @@ public final class AfterdeathClientForgeEvents {
 
         if (ClientPlayerStateCache.isBoneStage(player.m_20148_())) {
             event.setCanceled(true);
-            int pingOffset = AfterdeathStageProgressBar.getVerticalOffset();
-            if (pingOffset > 0) {
+            int offset = AfterdeathStageProgressBar.getVerticalOffset();
+            if (offset > 0) {
                 // Bone stages hide the food bar entirely. The overlay is cancelled, so the pose
                 // pushed by onOverlayPreOffset must be popped here.
                 event.getGuiGraphics().m_280168_().m_85849_();
@@ -1043,8 +1043,8 @@ public final class AfterdeathClientForgeEvents {
                 gui.m_280218_(GUI_ICONS, x, y, 97, 27, 9, 9);
             }
         }
-        int pingOffset = AfterdeathStageProgressBar.getVerticalOffset();
-        if (pingOffset > 0) {
+        int offset = AfterdeathStageProgressBar.getVerticalOffset();
+        if (offset > 0) {
             // Balances the push from onOverlayPreOffset, because the cancelled event never reaches
             // the Post handler.
             gui.m_280168_().m_85849_();
@@ -1072,8 +1072,8 @@ public final class AfterdeathClientForgeEvents {
 
         if (hidesAir) {
             event.setCanceled(true);
-            int pingOffset = AfterdeathStageProgressBar.getVerticalOffset();
-            if (pingOffset > 0) {
+            int offset = AfterdeathStageProgressBar.getVerticalOffset();
+            if (offset > 0) {
                 // Same balancing pop as the other cancelled overlays. This covers stages that can
                 // breathe and the water breathing or conduit effects.
                 event.getGuiGraphics().m_280168_().m_85849_();
@@ -1085,8 +1085,8 @@ public final class AfterdeathClientForgeEvents {
 
         event.setCanceled(true);
         if (!player.m_5842_() && player.m_20146_() >= player.m_6062_()) {
-            int pingOffset = AfterdeathStageProgressBar.getVerticalOffset();
-            if (pingOffset > 0) {
+            int offset = AfterdeathStageProgressBar.getVerticalOffset();
+            if (offset > 0) {
                 // The custom air bar draws nothing while the player is out of water with full air,
                 // but the event is already cancelled, so the pushed pose still has to be popped.
                 event.getGuiGraphics().m_280168_().m_85849_();
@@ -1117,8 +1117,8 @@ public final class AfterdeathClientForgeEvents {
         }
 
         advanceRightHeight(minecraft);
-        int pingOffset = AfterdeathStageProgressBar.getVerticalOffset();
-        if (pingOffset > 0) {
+        int offset = AfterdeathStageProgressBar.getVerticalOffset();
+        if (offset > 0) {
             // Balancing pop for the pose pushed by onOverlayPreOffset, needed because this Pre
             // event was cancelled.
             event.getGuiGraphics().m_280168_().m_85849_();
