@@ -421,7 +421,6 @@ public final class AfterdeathClientForgeEvents {
         }
 
         Inventory inventory = player.m_150109_();
-        boolean sackEquipped = hasSack;
         Slot firstPlayerSlot = null;  // leftmost hotbar slot (slot 0)
         Slot lastPlayerSlot = null;   // rightmost hotbar slot
 
@@ -438,7 +437,7 @@ public final class AfterdeathClientForgeEvents {
 
                 // A restricted zombie may only use slot 0, plus slots 1 to 3 when a sack is worn.
                 // Every other player-inventory slot is covered with a grey fill.
-                boolean activeZombieSlot = inventorySlot == 0 || (sackEquipped && inventorySlot >= 1 && inventorySlot <= 3);
+                boolean activeZombieSlot = inventorySlot == 0 || (hasSack && inventorySlot >= 1 && inventorySlot <= 3);
                 if (inventorySlot >= 0 && inventorySlot < inventory.f_35974_.size() && !activeZombieSlot) {
                     int x = slot.f_40220_;
                     int y = slot.f_40221_;
