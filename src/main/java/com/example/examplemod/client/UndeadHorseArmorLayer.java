@@ -52,9 +52,9 @@ public class UndeadHorseArmorLayer extends RenderLayer<AbstractHorse, HorseModel
         if (armorItem instanceof DyeableHorseArmorItem dyeable) {
             int color = dyeable.m_41121_(itemstack);
             // Splits packed 0xRRGGBB into 0 to 1 channels; 0xFF8000 gives 1.0, about 0.502, 0.0.
-            r = (float)(color >> 16 & 255) / 255.0F;
-            g = (float)(color >> 8 & 255) / 255.0F;
-            b = (float)(color & 255) / 255.0F;
+            r = (color >> 16 & 255) / 255.0F;
+            g = (color >> 8 & 255) / 255.0F;
+            b = (color & 255) / 255.0F;
         }
 
         // Cutout render type uses the armor item's own texture.
