@@ -77,11 +77,11 @@ public abstract class LocalPlayerMixin {
         // Outside creative, only drowned-type zombie players are affected
         if (!self.m_7500_()) {
             if (!AfterdeathPlayerData.isZombieClientSafe(self)) return;
-            AfterdeathStage.ZombieStage s = AfterdeathStage.zombieStageClientSafe(self);
-            if (s != AfterdeathStage.ZombieStage.FRESH_DROWNED
-                    && s != AfterdeathStage.ZombieStage.ROTTING_DROWNED
-                    && s != AfterdeathStage.ZombieStage.BLOATED_DROWNED
-                    && s != AfterdeathStage.ZombieStage.BOGGED) return;
+            AfterdeathStage.ZombieStage stage = AfterdeathStage.zombieStageClientSafe(self);
+            if (stage != AfterdeathStage.ZombieStage.FRESH_DROWNED
+                    && stage != AfterdeathStage.ZombieStage.ROTTING_DROWNED
+                    && stage != AfterdeathStage.ZombieStage.BLOATED_DROWNED
+                    && stage != AfterdeathStage.ZombieStage.BOGGED) return;
         }
         try {
             // The fluid type the entity tracks is checked first, and the block lookup at the eye
