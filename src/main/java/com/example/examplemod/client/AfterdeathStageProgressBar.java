@@ -229,7 +229,7 @@ public final class AfterdeathStageProgressBar implements IGuiOverlay {
             int dryY = barY - 10;
 
             // A drying value of 50 fills 39 of the 78 inner pixels.
-            float smoothDry = dryingProgress / 100.0f;
+            float dryFraction = dryingProgress / 100.0f;
 
             Component dryName = Component.m_237115_("effect.afterdeath.drying");
             String dryPercentText = String.format(Locale.ROOT, "%d%%", dryingProgress);
@@ -256,7 +256,7 @@ public final class AfterdeathStageProgressBar implements IGuiOverlay {
             guiGraphics.m_280509_(dryBarX, dryY + barHeight, dryBarX + barWidth, dryY + 1 + barHeight, borderBottomColor);
 
             int dryInnerBarWidth = barWidth - 2;
-            int dryFillWidth = Math.round(dryInnerBarWidth * smoothDry);
+            int dryFillWidth = Math.round(dryInnerBarWidth * dryFraction);
             if (dryFillWidth > 0) {
                 int dryFillColor = (alphaInt << 24) | packColor(0.792f, 0.729f, 0.596f);
                 guiGraphics.m_280509_(dryBarX + 1, dryY + 2, dryBarX + 1 + dryFillWidth, dryY + barHeight, dryFillColor);
