@@ -52,7 +52,7 @@ public abstract class MobMixin extends LivingEntity {
 
         // CaveSpider extends Spider, so it must be tested first or it would fall into the normal
         // spider rules.
-        if ((Object) spider instanceof CaveSpider) {
+        if (spider instanceof CaveSpider) {
             // Cave spider: each bone stage is gated independently via config
             if (isWither) {
                 if (!Config.witherSkeletonCaveSpiderRiding) return;
