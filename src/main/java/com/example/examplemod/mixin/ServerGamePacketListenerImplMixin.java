@@ -64,9 +64,8 @@ public abstract class ServerGamePacketListenerImplMixin {
         // Only intercept if a hotbar simulated slot (9-11) is actually selected
         if (player.m_150109_().f_35977_ < 9 || player.m_150109_().f_35977_ > 11) return;
 
-        boolean isZombie = AfterdeathSackHelper.isZombieRestricted(player);
         // Zombie-restricted players get the vanilla drop, not the sack drop.
-        if (isZombie) return;
+        if (AfterdeathSackHelper.isZombieRestricted(player)) return;
         if (!AfterdeathSackHelper.hasSackEquipped(player)) return;
 
         ServerboundPlayerActionPacket.Action action = packet.m_134285_();
