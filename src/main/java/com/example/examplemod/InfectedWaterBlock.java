@@ -83,27 +83,27 @@ public class InfectedWaterBlock extends LiquidBlock {
             net.minecraft.world.item.Item rustyItem = null;
 
             // Iron items turn into their rusty counterparts; the stack's NBT is carried over.
-            if (item == net.minecraft.world.item.Items.f_42416_) rustyItem = (net.minecraft.world.item.Item) ExampleMod.RUSTY_IRON_INGOT.get();
-            else if (item == net.minecraft.world.item.Items.f_42749_) rustyItem = (net.minecraft.world.item.Item) ExampleMod.RUSTY_IRON_NUGGET.get();
-            else if (item == net.minecraft.world.item.Items.f_41913_) rustyItem = (net.minecraft.world.item.Item) ExampleMod.BLOCK_OF_RUSTY_IRON_ITEM.get();
-            else if (item == net.minecraft.world.item.Items.f_42128_) rustyItem = (net.minecraft.world.item.Item) ExampleMod.RUSTY_IRON_TRAPDOOR_ITEM.get();
-            else if (item == net.minecraft.world.item.Items.f_42341_) rustyItem = (net.minecraft.world.item.Item) ExampleMod.RUSTY_IRON_DOOR_ITEM.get();
-            else if (item == net.minecraft.world.item.Items.f_42651_) rustyItem = (net.minecraft.world.item.Item) ExampleMod.RUSTY_IRON_HORSE_ARMOR.get();
-            else if (item == net.minecraft.world.item.Items.f_42025_) rustyItem = (net.minecraft.world.item.Item) ExampleMod.RUSTY_IRON_BARS_ITEM.get();
-            else if (item == net.minecraft.world.item.Items.f_42446_) rustyItem = (net.minecraft.world.item.Item) ExampleMod.RUSTY_BUCKET.get();
-            else if (item == net.minecraft.world.item.Items.f_42574_) rustyItem = (net.minecraft.world.item.Item) ExampleMod.RUSTY_SHEARS.get();
-            else if (item == net.minecraft.world.item.Items.f_42468_) rustyItem = (net.minecraft.world.item.Item) ExampleMod.RUSTY_IRON_HELMET.get();
-            else if (item == net.minecraft.world.item.Items.f_42469_) rustyItem = (net.minecraft.world.item.Item) ExampleMod.RUSTY_IRON_CHESTPLATE.get();
-            else if (item == net.minecraft.world.item.Items.f_42470_) rustyItem = (net.minecraft.world.item.Item) ExampleMod.RUSTY_IRON_LEGGINGS.get();
-            else if (item == net.minecraft.world.item.Items.f_42471_) rustyItem = (net.minecraft.world.item.Item) ExampleMod.RUSTY_IRON_BOOTS.get();
-            else if (item == net.minecraft.world.item.Items.f_42383_) rustyItem = (net.minecraft.world.item.Item) ExampleMod.RUSTY_IRON_SWORD.get();
-            else if (item == net.minecraft.world.item.Items.f_42385_) rustyItem = (net.minecraft.world.item.Item) ExampleMod.RUSTY_IRON_PICKAXE.get();
-            else if (item == net.minecraft.world.item.Items.f_42386_) rustyItem = (net.minecraft.world.item.Item) ExampleMod.RUSTY_IRON_AXE.get();
-            else if (item == net.minecraft.world.item.Items.f_42384_) rustyItem = (net.minecraft.world.item.Item) ExampleMod.RUSTY_IRON_SHOVEL.get();
-            else if (item == net.minecraft.world.item.Items.f_42387_) rustyItem = (net.minecraft.world.item.Item) ExampleMod.RUSTY_IRON_HOE.get();
-            else if (item == net.minecraft.world.item.Items.f_42740_) rustyItem = (net.minecraft.world.item.Item) ExampleMod.RUSTY_SHIELD.get();
-            else if (item == net.minecraft.world.item.Items.f_42778_) rustyItem = (net.minecraft.world.item.Item) ExampleMod.RUSTY_LANTERN_ITEM.get();
-            else if (item == net.minecraft.world.item.Items.f_42779_) rustyItem = (net.minecraft.world.item.Item) ExampleMod.RUSTY_SOUL_LANTERN_ITEM.get();
+            if (item == net.minecraft.world.item.Items.f_42416_) rustyItem = ExampleMod.RUSTY_IRON_INGOT.get();
+            else if (item == net.minecraft.world.item.Items.f_42749_) rustyItem = ExampleMod.RUSTY_IRON_NUGGET.get();
+            else if (item == net.minecraft.world.item.Items.f_41913_) rustyItem = ExampleMod.BLOCK_OF_RUSTY_IRON_ITEM.get();
+            else if (item == net.minecraft.world.item.Items.f_42128_) rustyItem = ExampleMod.RUSTY_IRON_TRAPDOOR_ITEM.get();
+            else if (item == net.minecraft.world.item.Items.f_42341_) rustyItem = ExampleMod.RUSTY_IRON_DOOR_ITEM.get();
+            else if (item == net.minecraft.world.item.Items.f_42651_) rustyItem = ExampleMod.RUSTY_IRON_HORSE_ARMOR.get();
+            else if (item == net.minecraft.world.item.Items.f_42025_) rustyItem = ExampleMod.RUSTY_IRON_BARS_ITEM.get();
+            else if (item == net.minecraft.world.item.Items.f_42446_) rustyItem = ExampleMod.RUSTY_BUCKET.get();
+            else if (item == net.minecraft.world.item.Items.f_42574_) rustyItem = ExampleMod.RUSTY_SHEARS.get();
+            else if (item == net.minecraft.world.item.Items.f_42468_) rustyItem = ExampleMod.RUSTY_IRON_HELMET.get();
+            else if (item == net.minecraft.world.item.Items.f_42469_) rustyItem = ExampleMod.RUSTY_IRON_CHESTPLATE.get();
+            else if (item == net.minecraft.world.item.Items.f_42470_) rustyItem = ExampleMod.RUSTY_IRON_LEGGINGS.get();
+            else if (item == net.minecraft.world.item.Items.f_42471_) rustyItem = ExampleMod.RUSTY_IRON_BOOTS.get();
+            else if (item == net.minecraft.world.item.Items.f_42383_) rustyItem = ExampleMod.RUSTY_IRON_SWORD.get();
+            else if (item == net.minecraft.world.item.Items.f_42385_) rustyItem = ExampleMod.RUSTY_IRON_PICKAXE.get();
+            else if (item == net.minecraft.world.item.Items.f_42386_) rustyItem = ExampleMod.RUSTY_IRON_AXE.get();
+            else if (item == net.minecraft.world.item.Items.f_42384_) rustyItem = ExampleMod.RUSTY_IRON_SHOVEL.get();
+            else if (item == net.minecraft.world.item.Items.f_42387_) rustyItem = ExampleMod.RUSTY_IRON_HOE.get();
+            else if (item == net.minecraft.world.item.Items.f_42740_) rustyItem = ExampleMod.RUSTY_SHIELD.get();
+            else if (item == net.minecraft.world.item.Items.f_42778_) rustyItem = ExampleMod.RUSTY_LANTERN_ITEM.get();
+            else if (item == net.minecraft.world.item.Items.f_42779_) rustyItem = ExampleMod.RUSTY_SOUL_LANTERN_ITEM.get();
 
             if (rustyItem != null) {
                 // The count is kept, so a stack of 12 iron ingots becomes 12 rusty ingots.
