@@ -28,7 +28,6 @@ import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
-import net.minecraftforge.fluids.ForgeFlowingFluid;
 
 /**
  * Static helpers shared by infected blocks; not instantiable.
@@ -109,7 +108,7 @@ public final class InfectedBlockBehavior {
     public static FluidState fluidState(BlockState state, FluidState fallback) {
         if (isWaterlogged(state)) {
             // Waterlogged infected blocks report infected water source, never vanilla water.
-            return ((ForgeFlowingFluid.Source) ExampleMod.INFECTED_WATER.get()).m_76068_(false);
+            return ExampleMod.INFECTED_WATER.get().m_76068_(false);
         }
         return fallback;
     }
@@ -157,7 +156,7 @@ public final class InfectedBlockBehavior {
     public static void scheduleInfectedWaterTick(BlockState state, LevelAccessor level, BlockPos pos) {
         if (isWaterlogged(state)) {
             // The tick delay comes from the infected water fluid's own rate for this level.
-            level.m_186469_(pos, (Fluid) ExampleMod.INFECTED_WATER.get(), ((ForgeFlowingFluid.Source) ExampleMod.INFECTED_WATER.get()).m_6718_(level));
+            level.m_186469_(pos, ExampleMod.INFECTED_WATER.get(), ExampleMod.INFECTED_WATER.get().m_6718_(level));
         }
     }
 

@@ -72,7 +72,7 @@ public class InfectedFallingBlock extends FallingBlock {
      * be set on the target without an unchecked cast.
      */
     private static <T extends Comparable<T>> BlockState copyProperty(BlockState targetState, Property<T> property, BlockState sourceState) {
-        return (BlockState) targetState.m_61124_(property, sourceState.m_61143_(property));
+        return targetState.m_61124_(property, sourceState.m_61143_(property));
     }
 
     @Override

@@ -10,7 +10,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.BlockGetter;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.Block;
@@ -26,7 +25,6 @@ import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
-import net.minecraftforge.fluids.ForgeFlowingFluid;
 
 /**
  * An infected fence that copies the original block's shapes. It also stands in for copper
@@ -75,7 +73,7 @@ public class InfectedFenceBlock extends FenceBlock {
 
     @SuppressWarnings("unchecked")
     private static <T extends Comparable<T>> BlockState applyProperty(BlockState targetState, Property<T> prop, BlockState sourceState) {
-        return (BlockState) targetState.m_61124_(prop, sourceState.m_61143_(prop));
+        return targetState.m_61124_(prop, sourceState.m_61143_(prop));
     }
 
     @Override
@@ -147,7 +145,7 @@ public class InfectedFenceBlock extends FenceBlock {
     }
 
     private static <T extends Comparable<T>> BlockState m_152454_(BlockState src, BlockState dest, Property<T> property) {
-        return (BlockState) dest.m_61124_(property, src.m_61143_(property));
+        return dest.m_61124_(property, src.m_61143_(property));
     }
 
     /**
@@ -160,7 +158,7 @@ public class InfectedFenceBlock extends FenceBlock {
         if (state.m_61138_(BlockStateProperties.f_61362_) && state.m_61143_(BlockStateProperties.f_61362_)) {
             // A waterlogged fence always reports infected water, even when the water put in was
             // plain vanilla water.
-            return ((ForgeFlowingFluid.Source) ExampleMod.INFECTED_WATER.get()).m_76068_(false);
+            return ExampleMod.INFECTED_WATER.get().m_76068_(false);
         }
         return super.m_5888_(state);
     }
@@ -249,7 +247,7 @@ public class InfectedFenceBlock extends FenceBlock {
                 }
             }
             // Return the infected rusty bucket
-            return new ItemStack((ItemLike) ExampleMod.INFECTED_WATER_RUSTY_BUCKET.get());
+            return new ItemStack(ExampleMod.INFECTED_WATER_RUSTY_BUCKET.get());
         }
         // A dry fence gives nothing, and the empty stack tells the caller no pickup took place.
         return ItemStack.f_41583_;

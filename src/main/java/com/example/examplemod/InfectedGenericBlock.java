@@ -21,7 +21,6 @@ import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
-import net.minecraftforge.fluids.ForgeFlowingFluid;
 
 /**
  * A general infected block that takes its shapes, light, shading and face culling from the
@@ -72,7 +71,7 @@ public class InfectedGenericBlock extends Block {
 
     @SuppressWarnings("unchecked")
     private static <T extends Comparable<T>> BlockState applyProperty(BlockState targetState, Property<T> prop, BlockState sourceState) {
-        return (BlockState) targetState.m_61124_(prop, sourceState.m_61143_(prop));
+        return targetState.m_61124_(prop, sourceState.m_61143_(prop));
     }
 
     @Override
@@ -170,7 +169,7 @@ public class InfectedGenericBlock extends Block {
     }
 
     private static <T extends Comparable<T>> BlockState m_152454_(BlockState src, BlockState dest, Property<T> property) {
-        return (BlockState) dest.m_61124_(property, src.m_61143_(property));
+        return dest.m_61124_(property, src.m_61143_(property));
     }
 
     /**
@@ -180,7 +179,7 @@ public class InfectedGenericBlock extends Block {
     public FluidState m_5888_(BlockState state) {
         // The has-property check stops a throw on states that cannot be waterlogged.
         if (state.m_61138_(BlockStateProperties.f_61362_) && state.m_61143_(BlockStateProperties.f_61362_)) {
-            return ((ForgeFlowingFluid.Source) ExampleMod.INFECTED_WATER.get()).m_76068_(false);
+            return ExampleMod.INFECTED_WATER.get().m_76068_(false);
         }
         return super.m_5888_(state);
     }

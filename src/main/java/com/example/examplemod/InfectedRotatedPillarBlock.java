@@ -21,7 +21,6 @@ import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
-import net.minecraftforge.fluids.ForgeFlowingFluid;
 
 /**
  * An infected pillar whose axis comes from its own state and is copied onto the original to get
@@ -70,7 +69,7 @@ public class InfectedRotatedPillarBlock extends RotatedPillarBlock {
 
     @SuppressWarnings("unchecked")
     private static <T extends Comparable<T>> BlockState applyProperty(BlockState targetState, Property<T> prop, BlockState sourceState) {
-        return (BlockState) targetState.m_61124_(prop, sourceState.m_61143_(prop));
+        return targetState.m_61124_(prop, sourceState.m_61143_(prop));
     }
 
     @Override
@@ -140,7 +139,7 @@ public class InfectedRotatedPillarBlock extends RotatedPillarBlock {
     }
 
     private static <T extends Comparable<T>> BlockState m_152454_(BlockState src, BlockState dest, Property<T> property) {
-        return (BlockState) dest.m_61124_(property, src.m_61143_(property));
+        return dest.m_61124_(property, src.m_61143_(property));
     }
 
     /**
@@ -150,7 +149,7 @@ public class InfectedRotatedPillarBlock extends RotatedPillarBlock {
     public FluidState m_5888_(BlockState state) {
         // The has-property check stops a throw on pillar states that cannot be waterlogged.
         if (state.m_61138_(BlockStateProperties.f_61362_) && state.m_61143_(BlockStateProperties.f_61362_)) {
-            return ((ForgeFlowingFluid.Source) ExampleMod.INFECTED_WATER.get()).m_76068_(false);
+            return ExampleMod.INFECTED_WATER.get().m_76068_(false);
         }
         return super.m_5888_(state);
     }

@@ -175,7 +175,7 @@ public class InfectedWallBlock extends WallBlock {
         // A waterlogged wall always reports still infected water, even if the water put in was
         // ordinary water.
         return state.m_61138_(BlockStateProperties.f_61362_) && state.m_61143_(BlockStateProperties.f_61362_)
-                ? ((net.minecraftforge.fluids.ForgeFlowingFluid.Source) ExampleMod.INFECTED_WATER.get()).m_76068_(false)
+                ? ExampleMod.INFECTED_WATER.get().m_76068_(false)
                 : super.m_5888_(state);
     }
 

@@ -27,7 +27,6 @@ import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
-import net.minecraftforge.fluids.ForgeFlowingFluid;
 
 /**
  * 基于区块的感染水传播队列，使用弱引用持有每个世界的数据。
@@ -318,7 +317,7 @@ public final class InfectedWaterSpreadQueue {
             if (isProtectedNaturalWater(level, pos)) {
                 return;
             }
-            if (InfectedFluidHelper.tryPlaceInfectedWaterlogged(level, pos, state, ((ForgeFlowingFluid.Source) ExampleMod.INFECTED_WATER.get()).m_76068_(false))) {
+            if (InfectedFluidHelper.tryPlaceInfectedWaterlogged(level, pos, state, ExampleMod.INFECTED_WATER.get().m_76068_(false))) {
                 level.m_8767_(ParticleTypes.f_123811_, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, 5, 0.2, 0.2, 0.2, 0.0);
             }
             return;
