@@ -40,7 +40,7 @@ public class RustyIronDoorBlock extends DoorBlock {
             // Power is read at this half and the other half, so a signal reaching either half
             // drives the whole door.
             boolean flag = level.m_276867_(pos) || level.m_276867_(pos.m_121945_(half == DoubleBlockHalf.LOWER ? Direction.UP : Direction.DOWN));
-            if (flag != (Boolean)state.m_61143_(f_52729_)) {
+            if (flag != state.m_61143_(f_52729_)) {
                     // 只更新通电状态，开关门延迟 20 tick 在 tick 中处理
                     level.m_7731_(pos, state.m_61124_(f_52729_, flag), 2);
                     BlockPos otherPos = half == DoubleBlockHalf.LOWER ? pos.m_7494_() : pos.m_7495_();
@@ -72,17 +72,17 @@ public class RustyIronDoorBlock extends DoorBlock {
      */
     @Override
     public void m_213897_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
-        boolean hasPower = (Boolean)state.m_61143_(f_52729_);
+        boolean hasPower = state.m_61143_(f_52729_);
         // Does nothing when OPEN already matches POWERED, so a repeat tick from the other half
         // does not play the sound again.
-        if (hasPower != (Boolean)state.m_61143_(f_52727_)) {
+        if (hasPower != state.m_61143_(f_52727_)) {
             level.m_7731_(pos, state.m_61124_(f_52727_, hasPower), 2);
             DoubleBlockHalf half = state.m_61143_(f_52730_);
             BlockPos otherPos = half == DoubleBlockHalf.LOWER ? pos.m_7494_() : pos.m_7495_();
             BlockState otherState = level.m_8055_(otherPos);
             // The other half is written only if it differs, which stops it playing its own sound
             // on its own scheduled tick.
-            if (otherState.m_60713_(this) && (Boolean)otherState.m_61143_(f_52727_) != hasPower) {
+            if (otherState.m_60713_(this) && otherState.m_61143_(f_52727_) != hasPower) {
                     level.m_7731_(otherPos, otherState.m_61124_(f_52727_, hasPower), 2);
             }
             BlockPos soundPos = half == DoubleBlockHalf.LOWER ? pos : pos.m_7495_();

@@ -2,7 +2,6 @@ package com.example.examplemod;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
@@ -29,13 +28,13 @@ public class RustyIronTrapDoorBlock extends TrapDoorBlock {
             boolean hasPower = level.m_276867_(pos);
             // Only a change in the powered flag counts, so repeated neighbour updates at the same
             // power level do nothing.
-            if (hasPower != (Boolean) state.m_61143_(f_57516_)) {
-                level.m_7731_(pos, (BlockState) state.m_61124_(f_57516_, hasPower), 2);
+            if (hasPower != state.m_61143_(f_57516_)) {
+                level.m_7731_(pos, state.m_61124_(f_57516_, hasPower), 2);
                 // The open state is not flipped here; a tick scheduled 20 ticks later does that,
                 // and the creak plays now, ahead of the movement.
                 level.m_186460_(pos, this, 20);
                 // Pitch is random in the range 0.9 to 1.0.
-                level.m_5594_(null, pos, (SoundEvent)ExampleMod.RUSTY_DOOR_CREAK.get(), SoundSource.BLOCKS, 1.0F, level.f_46441_.m_188501_() * 0.1F + 0.9F);
+                level.m_5594_(null, pos, ExampleMod.RUSTY_DOOR_CREAK.get(), SoundSource.BLOCKS, 1.0F, level.f_46441_.m_188501_() * 0.1F + 0.9F);
             }
         }
     }
@@ -44,11 +43,11 @@ public class RustyIronTrapDoorBlock extends TrapDoorBlock {
     public void m_213897_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
         // The powered flag stored in the state at tick time wins, so if power toggles back and
         // forth during the delay, the door follows the final value.
-        boolean hasPower = (Boolean) state.m_61143_(f_57516_);
+        boolean hasPower = state.m_61143_(f_57516_);
         // Does nothing when open already matches powered, including when an extra scheduled tick
         // arrives.
-        if (hasPower != (Boolean) state.m_61143_(f_57514_)) {
-            level.m_7731_(pos, (BlockState) state.m_61124_(f_57514_, hasPower), 2);
+        if (hasPower != state.m_61143_(f_57514_)) {
+            level.m_7731_(pos, state.m_61124_(f_57514_, hasPower), 2);
             level.m_5594_(null, pos, hasPower ? SoundEvents.f_12012_ : SoundEvents.f_12011_,
                     SoundSource.BLOCKS, 1.0F, level.f_46441_.m_188501_() * 0.1F + 0.9F);
         }
