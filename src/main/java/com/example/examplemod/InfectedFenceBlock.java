@@ -203,9 +203,8 @@ public class InfectedFenceBlock extends FenceBlock {
     @Override
     public boolean m_6044_(BlockGetter level, BlockPos pos, BlockState state, Fluid fluid) {
         // Accept our infected fluids and vanilla water into the waterlogged state
-        boolean acceptFluid = (fluid == Fluids.f_76193_ || fluid == ExampleMod.INFECTED_WATER.get() || fluid == ExampleMod.FLOWING_INFECTED_WATER.get()) &&
+        return (fluid == Fluids.f_76193_ || fluid == ExampleMod.INFECTED_WATER.get() || fluid == ExampleMod.FLOWING_INFECTED_WATER.get()) &&
                            !state.m_61143_(BlockStateProperties.f_61362_);
-        return acceptFluid;
     }
 
     /**
