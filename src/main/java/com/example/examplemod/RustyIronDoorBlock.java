@@ -39,14 +39,14 @@ public class RustyIronDoorBlock extends DoorBlock {
             DoubleBlockHalf half = state.m_61143_(f_52730_);
             // Power is read at this half and the other half, so a signal reaching either half
             // drives the whole door.
-            boolean flag = level.m_276867_(pos) || level.m_276867_(pos.m_121945_(half == DoubleBlockHalf.LOWER ? Direction.UP : Direction.DOWN));
-            if (flag != state.m_61143_(f_52729_)) {
+            boolean hasPower = level.m_276867_(pos) || level.m_276867_(pos.m_121945_(half == DoubleBlockHalf.LOWER ? Direction.UP : Direction.DOWN));
+            if (hasPower != state.m_61143_(f_52729_)) {
                     // 只更新通电状态，开关门延迟 20 tick 在 tick 中处理
-                    level.m_7731_(pos, state.m_61124_(f_52729_, flag), 2);
+                    level.m_7731_(pos, state.m_61124_(f_52729_, hasPower), 2);
                     BlockPos otherPos = half == DoubleBlockHalf.LOWER ? pos.m_7494_() : pos.m_7495_();
                     BlockState otherState = level.m_8055_(otherPos);
                     if (otherState.m_60713_(this)) {
-                        level.m_7731_(otherPos, otherState.m_61124_(f_52729_, flag), 2);
+                        level.m_7731_(otherPos, otherState.m_61124_(f_52729_, hasPower), 2);
                     }
                     // Both halves are scheduled 20 ticks out, and the tick handler makes OPEN
                     // match the stored POWERED value.
