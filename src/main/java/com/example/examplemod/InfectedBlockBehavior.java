@@ -46,7 +46,7 @@ public final class InfectedBlockBehavior {
         InfectedBlockHelper.animateTick(state, level, pos, random);
     }
 
-    public static List<ItemStack> noDrops(BlockState state, LootParams.Builder builder) {
+    public static List<ItemStack> rustyToolDrops(BlockState state, LootParams.Builder builder) {
         // With no tool or an empty hand, nothing drops.
         ItemStack tool = builder.m_287159_(LootContextParams.f_81463_);
         if (tool == null || tool.m_41619_()) return List.of();

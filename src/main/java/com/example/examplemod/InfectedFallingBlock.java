@@ -44,7 +44,7 @@ public class InfectedFallingBlock extends FallingBlock {
 
     @Override
     public List<ItemStack> m_49635_(BlockState state, LootParams.Builder builder) {
-        return InfectedBlockBehavior.noDrops(state, builder);
+        return InfectedBlockBehavior.rustyToolDrops(state, builder);
     }
 
     @Override

@@ -49,8 +49,8 @@ public class InfectedGenericBlock extends Block {
 
     @Override
     public List<ItemStack> m_49635_(BlockState state, LootParams.Builder builder) {
-        // Infected blocks drop nothing when broken
-        return InfectedBlockBehavior.noDrops(state, builder);
+        // Infected blocks drop only to the right rusty tool
+        return InfectedBlockBehavior.rustyToolDrops(state, builder);
     }
 
     @Override

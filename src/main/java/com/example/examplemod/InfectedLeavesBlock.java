@@ -38,7 +38,7 @@ public class InfectedLeavesBlock extends LeavesBlock {
 
     @Override
     public List<ItemStack> m_49635_(BlockState state, LootParams.Builder builder) {
-        return InfectedBlockBehavior.noDrops(state, builder);
+        return InfectedBlockBehavior.rustyToolDrops(state, builder);
     }
 
     @Override

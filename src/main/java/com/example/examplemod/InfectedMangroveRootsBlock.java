@@ -38,7 +38,7 @@ public class InfectedMangroveRootsBlock extends MangroveRootsBlock {
 
     @Override
     public List<ItemStack> m_49635_(BlockState state, LootParams.Builder builder) {
-        return InfectedBlockBehavior.noDrops(state, builder);
+        return InfectedBlockBehavior.rustyToolDrops(state, builder);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class InfectedNoteBlock extends NoteBlock {
 
     @Override
     public List<ItemStack> m_49635_(BlockState state, LootParams.Builder builder) {
-        return InfectedBlockBehavior.noDrops(state, builder);
+        return InfectedBlockBehavior.rustyToolDrops(state, builder);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class InfectedRotatedPillarBlock extends RotatedPillarBlock {
 
     @Override
     public List<ItemStack> m_49635_(BlockState state, LootParams.Builder builder) {
-        return InfectedBlockBehavior.noDrops(state, builder);
+        return InfectedBlockBehavior.rustyToolDrops(state, builder);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class InfectedWallBlock extends WallBlock {
 
     @Override
     public List<ItemStack> m_49635_(BlockState state, LootParams.Builder builder) {
-        return InfectedBlockBehavior.noDrops(state, builder);
+        return InfectedBlockBehavior.rustyToolDrops(state, builder);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class InfectedWallBlock extends WallBlock {
             if (!level.m_5776_()) {
                 level.m_7731_(pos, state.m_61124_(BlockStateProperties.f_61362_, false), 3);
                 // After draining, a wall that can no longer survive here is destroyed with drops,
-                // which noDrops makes empty.
+                // which rustyToolDrops makes empty.
                 if (!state.m_60710_(level, pos)) {
                     level.m_46961_(pos, true);
                 }
