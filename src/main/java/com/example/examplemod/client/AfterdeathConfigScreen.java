@@ -254,22 +254,22 @@ public class AfterdeathConfigScreen extends Screen {
             // key still counts as selected.
             boolean selected = AfterdeathConfigScreen.this.selectedServerTarget != null
                     && AfterdeathConfigScreen.this.selectedServerTarget.key().equals(this.target.key());
-            int bg = selected ? -2145237974 : (this.m_274382_() ? 1714631475 : 1141969169);
+            int bg = selected ? 0x8022442A : (this.m_274382_() ? 0x66333333 : 0x44111111);
             g.m_280509_(this.m_252754_(), this.m_252907_(), this.m_252754_() + this.m_5711_(), this.m_252907_() + this.m_93694_(), bg);
 
             int iconX = this.m_252754_() + 4;
             int iconY = this.m_252907_() + 5;
-            g.m_280509_(iconX, iconY, iconX + 22, iconY + 22, -13812945);
-            g.m_280509_(iconX, iconY, iconX + 22, iconY + 1, -9532565);
-            g.m_280509_(iconX, iconY + 21, iconX + 22, iconY + 22, -15656943);
+            g.m_280509_(iconX, iconY, iconX + 22, iconY + 22, 0xFF2D3B2F);
+            g.m_280509_(iconX, iconY, iconX + 22, iconY + 1, 0xFF6E8B6B);
+            g.m_280509_(iconX, iconY + 21, iconX + 22, iconY + 22, 0xFF111811);
             this.drawTargetIcon(g, iconX, iconY);
 
             int textX = this.m_252754_() + 32;
             int textRight = this.m_252754_() + this.m_5711_() - 4;
-            AfterdeathConfigScreen.this.drawBouncingText(g, this.target.name(), textX, this.m_252907_() + 4, textRight, 16777215);
+            AfterdeathConfigScreen.this.drawBouncingText(g, this.target.name(), textX, this.m_252907_() + 4, textRight, 0xFFFFFF);
 
             Component status = Component.m_237113_(this.statusText());
-            AfterdeathConfigScreen.this.drawBouncingText(g, status.getString(), textX, this.m_252907_() + 17, textRight, 11184810);
+            AfterdeathConfigScreen.this.drawBouncingText(g, status.getString(), textX, this.m_252907_() + 17, textRight, 0xAAAAAA);
         }
 
         private String statusText() {
@@ -294,7 +294,7 @@ public class AfterdeathConfigScreen extends Screen {
             }
             // A WORLD target without a world entry falls through to here and shows "P".
             String marker = this.target.kind == ServerConfigProfileManager.TargetKind.GLOBAL ? "G" : "P";
-            g.m_280137_(AfterdeathConfigScreen.this.f_96547_, marker, iconX + 11, iconY + 7, 16777215);
+            g.m_280137_(AfterdeathConfigScreen.this.f_96547_, marker, iconX + 11, iconY + 7, 0xFFFFFF);
         }
 
         public void m_5716_(double mx, double my) {
@@ -327,20 +327,20 @@ public class AfterdeathConfigScreen extends Screen {
             // for the same world.
             boolean selected = AfterdeathConfigScreen.this.selectedConverterWorld != null
                     && AfterdeathConfigScreen.this.selectedConverterWorld.levelId().equals(this.world.levelId());
-            int bg = selected ? -2145237974 : (this.m_274382_() ? 1714631475 : 1141969169);
+            int bg = selected ? 0x8022442A : (this.m_274382_() ? 0x66333333 : 0x44111111);
             g.m_280509_(this.m_252754_(), this.m_252907_(), this.m_252754_() + this.m_5711_(), this.m_252907_() + this.m_93694_(), bg);
 
             int iconX = this.m_252754_() + 4;
             int iconY = this.m_252907_() + 5;
-            g.m_280509_(iconX, iconY, iconX + 22, iconY + 22, -13812945);
-            g.m_280509_(iconX, iconY, iconX + 22, iconY + 1, -9532565);
-            g.m_280509_(iconX, iconY + 21, iconX + 22, iconY + 22, -15656943);
+            g.m_280509_(iconX, iconY, iconX + 22, iconY + 22, 0xFF2D3B2F);
+            g.m_280509_(iconX, iconY, iconX + 22, iconY + 1, 0xFF6E8B6B);
+            g.m_280509_(iconX, iconY + 21, iconX + 22, iconY + 22, 0xFF111811);
             g.m_280163_(AfterdeathConfigScreen.this.worldIconLocation(this.world), iconX, iconY, 0.0F, 0.0F, 22, 22, 64, 64);
 
             int textX = this.m_252754_() + 32;
             int textRight = this.m_252754_() + this.m_5711_() - 4;
-            AfterdeathConfigScreen.this.drawBouncingText(g, this.world.name(), textX, this.m_252907_() + 4, textRight, 16777215);
-            AfterdeathConfigScreen.this.drawBouncingText(g, this.world.levelId(), textX, this.m_252907_() + 17, textRight, 11184810);
+            AfterdeathConfigScreen.this.drawBouncingText(g, this.world.name(), textX, this.m_252907_() + 4, textRight, 0xFFFFFF);
+            AfterdeathConfigScreen.this.drawBouncingText(g, this.world.levelId(), textX, this.m_252907_() + 17, textRight, 0xAAAAAA);
         }
 
         public void m_5716_(double mx, double my) {
