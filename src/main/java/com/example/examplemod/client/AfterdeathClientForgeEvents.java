@@ -408,15 +408,14 @@ public final class AfterdeathClientForgeEvents {
 
         boolean isCreative = (event.getContainerScreen() instanceof CreativeModeInventoryScreen);
 
-        boolean isZombieCheck = ClientPlayerStateCache.isZombie(player.m_20148_()) && ClientPlayerStateCache.isZombieInventoryRestricted();
+        boolean zombieRestricted = ClientPlayerStateCache.isZombie(player.m_20148_()) && ClientPlayerStateCache.isZombieInventoryRestricted();
         // Creative screens draw no extra slots for restricted zombies
-        if (isCreative && isZombieCheck) {
+        if (isCreative && zombieRestricted) {
             return;
         }
 
-        boolean isZombie = ClientPlayerStateCache.isZombie(player.m_20148_()) && ClientPlayerStateCache.isZombieInventoryRestricted();
         boolean hasSack = AfterdeathSackHelper.hasSackEquipped(player);
-        if (!isZombie && !hasSack) {
+        if (!zombieRestricted && !hasSack) {
             return;
         }
 
@@ -424,7 +423,7 @@ public final class AfterdeathClientForgeEvents {
         Slot firstPlayerSlot = null;  // leftmost hotbar slot (slot 0)
         Slot lastPlayerSlot = null;   // rightmost hotbar slot
 
-        if (isZombie) {
+        if (zombieRestricted) {
             for (Slot slot : event.getContainerScreen().m_6262_().f_38839_) {
                 if (slot.f_40218_ != inventory) {
                     continue;
@@ -447,7 +446,7 @@ public final class AfterdeathClientForgeEvents {
         }
 
         // Non-zombie players with a sack: find the hotbar slot range (0-8)
-        if (!isZombie && hasSack) {
+        if (!zombieRestricted && hasSack) {
             for (Slot slot : event.getContainerScreen().m_6262_().f_38839_) {
                 if (slot.f_40218_ != inventory) {
                     continue;
@@ -473,7 +472,7 @@ public final class AfterdeathClientForgeEvents {
         GuiGraphics gui = event.getGuiGraphics();
 
         // Offhand slot (left of hotbar, zombies only); menus with their own offhand slot render it normally
-        if (isZombie && firstPlayerSlot != null) {
+        if (zombieRestricted && firstPlayerSlot != null) {
             if (!hasOffhandSlot(event.getContainerScreen().m_6262_(), inventory)) {
                 // Draws the offhand frame to the left of slot 0, matching the vanilla offhand
                 // hotbar sprite offset. The z translation of 200 draws it above the slot contents.
@@ -517,7 +516,7 @@ public final class AfterdeathClientForgeEvents {
         }
 
         // Sack slots
-        if (!isZombie && hasSack) {
+        if (!zombieRestricted && hasSack) {
             int guiWidth = screen.getXSize();
             int baseX, baseY;
 
