@@ -618,8 +618,7 @@ public final class AfterdeathClientForgeEvents {
         }
 
         // Sack slot click (players not restricted to their hands, as the slots are drawn)
-        if (sackSlotsActive && !(ClientPlayerStateCache.isZombie(player.m_20148_()) && ClientPlayerStateCache.isZombieInventoryRestricted())
-                && AfterdeathSackHelper.hasSackEquipped(player)) {
+        if (sackSlotsActive && !AfterdeathSackHelper.isZombieRestricted(player) && AfterdeathSackHelper.hasSackEquipped(player)) {
             boolean isCreativeScreen = (event.getScreen() instanceof CreativeModeInventoryScreen);
 
             for (int i = 0; i < 3; i++) {
@@ -761,8 +760,7 @@ public final class AfterdeathClientForgeEvents {
         }
 
         // Swap hand key over sack slots
-        if (sackSlotsActive && !(ClientPlayerStateCache.isZombie(player.m_20148_()) && ClientPlayerStateCache.isZombieInventoryRestricted())
-                && AfterdeathSackHelper.hasSackEquipped(player)) {
+        if (sackSlotsActive && !AfterdeathSackHelper.isZombieRestricted(player) && AfterdeathSackHelper.hasSackEquipped(player)) {
             for (int i = 0; i < SACK_DISPLAY_SLOTS.length; i++) {
                 int sx = sackSlotScreenPos[i][0];
                 int sy = sackSlotScreenPos[i][1];
@@ -795,8 +793,7 @@ public final class AfterdeathClientForgeEvents {
         }
 
         // Check sack slots (unrestricted players with a sack)
-        if (sackSlotsActive && !(ClientPlayerStateCache.isZombie(player.m_20148_()) && ClientPlayerStateCache.isZombieInventoryRestricted())
-                && AfterdeathSackHelper.hasSackEquipped(player)) {
+        if (sackSlotsActive && !AfterdeathSackHelper.isZombieRestricted(player) && AfterdeathSackHelper.hasSackEquipped(player)) {
             if (screenX >= sackBgScreenX && screenX < sackBgScreenX + sackBgScreenW
                     && screenY >= sackBgScreenY && screenY < sackBgScreenY + sackBgScreenH) {
                 return true;
