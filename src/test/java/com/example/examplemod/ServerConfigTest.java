@@ -62,6 +62,10 @@ class ServerConfigTest extends GameTestBase {
         game.tick(1);
         for (String key : Config.SERVER_UI_SYNC_KEYS) assertEquals(before.get(key), Config.getServerOption(key), key + " synced");
 
+        for (String key : Config.SERVER_OPTION_KEYS) {
+            int def = Config.getDefaultServerOption(key);
+            Config.setServerOption(key, Config.isServerOptionBoolean(key) ? 1 - def : def + 1);
+        }
         Config.resetDefaults();
         for (String key : Config.SERVER_OPTION_KEYS) {
             assertEquals(Config.getDefaultServerOption(key), Config.getServerOption(key), key + " after reset");
