@@ -646,9 +646,10 @@ public final class AfterdeathEvents {
 
         // At infection 50 or above, players count as undead for sleeping: they cannot start
         // sleeping in a bed, yet the time check is forced to allow, so the two handlers must
-        // change together.
+        // change together. Zombie players may start when their stage's can-sleep option allows.
         if (AfterdeathPlayerData.isZombie(player)
-                || AfterdeathPlayerData.getInfection(player) >= 50) {
+                ? !(AfterdeathStage.isBoneStage(player) ? Config.skeletonCanSleep : Config.zombieCanSleep)
+                : AfterdeathPlayerData.getInfection(player) >= 50) {
             event.setResult(Player.BedSleepingProblem.OTHER_PROBLEM);
         }
     }
@@ -3321,11 +3322,13 @@ public final class AfterdeathEvents {
         player.m_21195_(ExampleMod.PARCHED.get());
         // Night Vision and Water Breathing are stripped only when the player is neither undead nor
         // infected. This keeps the effects of a turned or infected player, which the other
-        // handlers manage.
+        // handlers manage. Only the infinite instances (-1) are this mod's; a potion's stay.
         if (!AfterdeathPlayerData.isZombie(player)
                 && AfterdeathPlayerData.getInfection(player) <= 0) {
-            player.m_21195_(MobEffects.f_19611_);
-            player.m_21195_(MobEffects.f_19608_);
+            MobEffectInstance nightVision = player.m_21124_(MobEffects.f_19611_);
+            if (nightVision != null && nightVision.m_19557_() == -1) player.m_21195_(MobEffects.f_19611_);
+            MobEffectInstance waterBreathing = player.m_21124_(MobEffects.f_19608_);
+            if (waterBreathing != null && waterBreathing.m_19557_() == -1) player.m_21195_(MobEffects.f_19608_);
         }
     }
 
@@ -4196,10 +4199,13 @@ public final class AfterdeathEvents {
         if (standingOnInfected || inInfectedWater) {
             if (AfterdeathPlayerData.isZombie(player)) {
                 // Zombies heal 1 point on infected ground or in infected water every
-                // zombieRegenInterval ticks. An interval of 0 or less turns this off and avoids a
-                // modulo by zero.
-                if (Config.zombieRegenInterval > 0 && player.f_19797_ % Config.zombieRegenInterval == 0) {
-                    player.m_5634_(1.0f);
+                // zombieRegenInterval ticks: this runs once a second, so it heals a point for each
+                // interval that ended in the last 20 ticks. An interval of 0 or less turns this off
+                // and avoids a division by zero.
+                int heals = Config.zombieRegenInterval <= 0 ? 0
+                        : player.f_19797_ / Config.zombieRegenInterval - (player.f_19797_ - 20) / Config.zombieRegenInterval;
+                if (heals > 0) {
+                    player.m_5634_(heals);
                 }
             } else {
                 // Standing on infected ground and being in infected water add infection
@@ -4567,7 +4573,7 @@ public final class AfterdeathEvents {
             }
             // Zombified piglins match no single variant check, so in the old tiers they are
             // ignored only under oldTierPacificToAllZombies.
-            if (stage == AfterdeathStage.ZombieStage.OLD_ZOMBIE && isZombie && !isDrowned && !isHusk) {
+            if (stage == AfterdeathStage.ZombieStage.OLD_ZOMBIE && isZombie && !isDrowned && !isHusk && !isZombifiedPiglin) {
                 return !isRetaliating(mob, player);
             }
             if (stage == AfterdeathStage.ZombieStage.BLOATED_DROWNED && isDrowned) {
@@ -4584,7 +4590,7 @@ public final class AfterdeathEvents {
         boolean isHuskTier = stage == AfterdeathStage.ZombieStage.FRESH_HUSK || stage == AfterdeathStage.ZombieStage.ROTTING_HUSK;
 
         if (isZombieTier) {
-            if (isZombie && !isDrowned && !isHusk) {
+            if (isZombie && !isDrowned && !isHusk && !isZombifiedPiglin) {
                 return !isRetaliating(mob, player);
             }
             if (Config.crossVariantZombiesNeutralAtFreshRotting) {

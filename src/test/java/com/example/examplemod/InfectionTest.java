@@ -9,6 +9,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -182,6 +183,25 @@ class InfectionTest extends PlayerStateTestBase {
         tickToMultiple(20);
         assertEquals(16, infection(), "carrying infected dirt");
         assertEquals(health - 2.0F, dev().m_21223_(), 1e-4F);
+    }
+
+    @Test
+    void uninfectedPlayersKeepPotionNightVisionAndWaterBreathing() {
+        dev().m_7292_(new MobEffectInstance(MobEffects.f_19611_, 1200));
+        dev().m_7292_(new MobEffectInstance(MobEffects.f_19608_, 1200));
+        tickToMultiple(100);
+        assertTrue(dev().m_21023_(MobEffects.f_19611_) && dev().m_21023_(MobEffects.f_19608_));
+    }
+
+    @Test
+    void zombiesHealOnInfectedGroundEveryRegenInterval() {
+        option("zombieRegenInterval", 10);
+        command("/zombie Dev fresh");
+        block(dev().m_20097_(), ExampleMod.INFECTED_DIRT.get().m_49966_());
+        tickToMultiple(20);
+        dev().m_21153_(10.0F);
+        game.tick(20);
+        assertEquals(12.0F, dev().m_21223_(), 1e-4F, "a point for each 10 ticks");
     }
 
     @Test

@@ -132,6 +132,12 @@ class UndeadMobTest extends GameTestBase {
         assertSame(dev(), aimAt(next, dev()));
         AfterdeathPlayerData.setInfection(dev(), 75);
         assertNull(aimAt(next, dev()));
+
+        // A zombified piglin is no plain zombie: without cross-variant neutrality it targets a fresh zombie player.
+        set("crossVariantZombiesNeutralAtFreshRotting", 0);
+        set("hostileMobsIgnoreZombiePlayers", 0);
+        command("zombie Dev fresh");
+        assertSame(dev(), aimAt(mob(ZombifiedPiglin::new, "zombified_piglin", 3, false), dev()));
     }
 
     @Test

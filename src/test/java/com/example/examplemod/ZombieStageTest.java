@@ -404,5 +404,9 @@ class ZombieStageTest extends GameTestBase {
         dev().stopSleeping();
         level().setDayTime(1000);
         assertEquals(Player.BedSleepingProblem.NOT_POSSIBLE_NOW, dev().startSleepInBed(bed));
+        set("zombieCanSleep", 1);
+        command("zombie Dev fresh");
+        assertNull(dev().startSleepInBed(bed), "zombieCanSleep lets a zombie player sleep, by day too");
+        dev().stopSleeping();
     }
 }
