@@ -615,6 +615,9 @@ public final class Config
             , "huskWeakInWater"
             , "huskMummifiedFireReduction", "huskHungerOnHit", "huskHungerDurationSeconds"
             , "boggedShearable", "boggedMushroomRegrowthSeconds"
+            , "enableBoggedStage", "enableParchedStage", "boggedShootPoisonArrows", "parchedShootWeaknessArrows"
+            , "drownedFreshWalkSpeedPercent", "drownedRottingWalkSpeedPercent", "drownedBloatedWalkSpeedPercent"
+            , "drownedFreshSwimSpeedPercent", "drownedRottingSwimSpeedPercent", "drownedBloatedSwimSpeedPercent"
         };
         cacheDefaultValues();
     }
