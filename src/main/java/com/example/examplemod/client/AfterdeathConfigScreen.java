@@ -459,7 +459,8 @@ public class AfterdeathConfigScreen extends Screen {
      * Volatile so values written by converter work are seen by the next frame.
      */
     private volatile String converterStatus = "";
-    private CompletableFuture<AfterdeathWorldConverter.Result> converterFuture;
+    // Static, so a reopened screen sees a conversion that is still running.
+    private static CompletableFuture<AfterdeathWorldConverter.Result> converterFuture;
     private volatile AfterdeathWorldConverter.ProgressSnapshot converterProgress;
     private volatile Path converterLastBackupPath;
     private volatile boolean backupSuccess;
@@ -2372,9 +2373,11 @@ public class AfterdeathConfigScreen extends Screen {
                 return true;
             }
         }
-        // Also check the current value
-        String val = String.valueOf(getServerOptionValue(optionKey)).toLowerCase(Locale.ROOT);
-        return val.contains(lowerQuery);
+        // Also check the current value, read as optionMatches reads it: a toggle is on or off
+        int value = getServerOptionValue(optionKey);
+        String val = Config.isServerOptionBoolean(optionKey) ? (value != 0 ? "on" : "off") : String.valueOf(value);
+        return val.contains(lowerQuery) || (lowerQuery.equals("true") && val.equals("on"))
+                || (lowerQuery.equals("false") && val.equals("off"));
     }
 
     private int serverOptionX(int column) {

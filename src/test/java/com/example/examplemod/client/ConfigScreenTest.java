@@ -233,6 +233,9 @@ class ConfigScreenTest extends GameTestBase {
         assertFalse(has("Zombification") || has("Sprint"));
         key(259, 4);
         assertTrue(has("Zombification"));
+        type("true");
+        assertTrue(has("Zombification on Death: "), "a toggle that is on is found by its value, as on the client page");
+        key(259, 4);
 
         key(256, 1);
         assertEquals(parent, screen(), "Escape closes the screen");

@@ -26,6 +26,7 @@ import com.example.examplemod.ExampleMod;
 import com.example.examplemod.GameTestBase;
 import com.example.examplemod.InfectedWaterloggedData;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.NbtIo;
@@ -151,11 +152,17 @@ class WorldConverterTest extends GameTestBase {
             ConfigScreenTest.dismissWarning();
             click("Converter World");
             click("Convert World");
+            Screen first = screen();
+            first.m_7379_();
+            ConfigScreenTest.openFromTitle();
+            click("Converter");
+            ConfigScreenTest.settle();
+            assertFalse(ConfigScreenTest.find("Convert World").f_93623_, "no second run from a reopened screen while one runs");
             String shown = "";
             for (long end = System.currentTimeMillis() + 20000; !shown.contains("Done:") && System.currentTimeMillis() < end; Thread.sleep(50)) {
                 mc().tick();
                 GuiGraphics g = new GuiGraphics();
-                screen().m_88315_(g, 0, 0, 0);
+                first.m_88315_(g, 0, 0, 0);
                 shown = g.drawn.stream().filter(d -> d.kind().equals("text")).map(GuiGraphics.Drawn::what).collect(Collectors.joining(" "));
             }
             assertTrue(shown.contains("Done: 4106 blocks restored and 3 markers cleared in 3 chunks. Backup: "), shown);
